@@ -1,0 +1,7 @@
+package singleip;
+
+import javax.swing.JFrame;
+
+public class Topology extends JFrame
+{
+}

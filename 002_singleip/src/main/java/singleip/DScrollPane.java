@@ -1,0 +1,7 @@
+package singleip;
+
+import javax.swing.JScrollPane;
+
+public class DScrollPane extends JScrollPane
+{
+}

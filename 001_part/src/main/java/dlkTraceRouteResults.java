@@ -112,6 +112,8 @@ public class dlkTraceRouteResults extends Applet implements Runnable {
 
 
 	synchronized void Syn() {
+		if (g_Index >= 60)
+			m_bStop = true;
 	}
 
 	public void run()	{

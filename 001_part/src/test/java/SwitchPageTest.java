@@ -1,0 +1,56 @@
+import static org.junit.Assert.fail;
+
+import java.applet.Applet;
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+
+import stubs.AppletHost;
+import stubs.SwitchServer;
+
+/**
+ * Opens a page of the test's own in the applet host, with the switch
+ * stand-in serving the page and the test's replies.
+ */
+public abstract class SwitchPageTest
+{
+    SwitchServer server;
+    AppletHost host;
+
+    /** params: name, value, name, value, ... */
+    Applet open(String code, String replies, String... params) throws Exception
+    {
+        File folder = Files.createTempDirectory("switch").toFile();
+        StringBuilder page = new StringBuilder("<html><body><applet code=\"" + code
+            + ".class\" width=\"600\" height=\"450\">\n");
+        for (int i = 0; i < params.length; i += 2)
+            page.append("<param name=\"" + params[i] + "\" value=\"" + params[i + 1] + "\">\n");
+        Files.writeString(new File(folder, "page.html").toPath(), page.append("</applet></body></html>"));
+        Files.writeString(new File(folder, "replies.txt").toPath(), replies);
+        server = new SwitchServer(0, folder);
+        host = new AppletHost(new URL("http://127.0.0.1:" + server.getPort() + "/page.html"));
+        return host.getApplets().nextElement();
+    }
+
+    @After
+    public void close()
+    {
+        if (host != null)
+            host.close();
+        if (server != null)
+            server.stop();
+    }
+
+    static void waitFor(String what, Callable<Boolean> condition) throws Exception
+    {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end)
+                fail("timed out waiting for " + what);
+            Thread.sleep(50);
+        }
+    }
+}

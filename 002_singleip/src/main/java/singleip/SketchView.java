@@ -31,6 +31,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.Scrollable;
+import javax.swing.SwingUtilities;
 import javax.swing.event.MouseInputAdapter;
 
 import netscape.javascript.JSObject;
@@ -522,7 +523,7 @@ class SketchView extends JComponent implements Observer , Constants, ActionListe
 
 		public void mouseReleased(MouseEvent e) {
 			int modifier = e.getModifiers();
-			if (e.isPopupTrigger()){
+			if (e.isPopupTrigger() || SwingUtilities.isRightMouseButton(e)){
 				start=e.getPoint();
         if (sketchView.highlightElement != null) {
 				  if (sketchView.selectedElement != null) {

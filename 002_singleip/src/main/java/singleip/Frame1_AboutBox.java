@@ -8,6 +8,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 
+import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -45,6 +46,7 @@ public class Frame1_AboutBox extends JDialog implements ActionListener {
     this.setTitle("About");
     this.setResizable(false);
     panel1.setLayout(xYLayout1);
+    panel1.setBorder(BorderFactory.createEmptyBorder(0, 0, 15, 20));
     jLabel1.setText("Single IP Management");
     jLabel2.setText("Version");
     jLabel3.setText(theApp.param_copyright);

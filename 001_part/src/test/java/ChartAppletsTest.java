@@ -23,10 +23,7 @@ public class ChartAppletsTest extends SwitchPageTest
     {
         String[] common = {"DataPath", "chart.cgi", "NumRecord", "200", "GraphWidth", "400", "GraphHeight", "250",
             "OriginX", "60", "OriginY", "320", "MaxLineNum", "2", "TitleName", "Packets"};
-        String[] all = new String[common.length + more.length];
-        System.arraycopy(common, 0, all, 0, common.length);
-        System.arraycopy(more, 0, all, common.length, more.length);
-        return all;
+        return concat(common, more);
     }
 
     static long[] values(LineChart line)

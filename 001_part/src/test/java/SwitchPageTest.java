@@ -35,6 +35,14 @@ public abstract class SwitchPageTest
         return host.getApplets().nextElement();
     }
 
+    static String[] concat(String[] first, String[] second)
+    {
+        String[] all = new String[first.length + second.length];
+        System.arraycopy(first, 0, all, 0, first.length);
+        System.arraycopy(second, 0, all, first.length, second.length);
+        return all;
+    }
+
     @After
     public void close()
     {

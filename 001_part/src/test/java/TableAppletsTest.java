@@ -12,10 +12,7 @@ public class TableAppletsTest extends SwitchPageTest
         String[] common = {"DataPath", dataPath, "MajorTable", "0", "PortNum", "2", "SlotNum", "1",
             "TableNum", "2", "ColumNum", "3", "Table0RowNum", "3", "Table1RowNum", "2",
             "Table0Row0", "EAPOL", "Table0Row1", "Rx", "Table0Row2", "Tx", "Table1Row0", "EAP", "Table1Row1", "Request"};
-        String[] all = new String[common.length + more.length];
-        System.arraycopy(common, 0, all, 0, common.length);
-        System.arraycopy(more, 0, all, common.length, more.length);
-        return all;
+        return concat(common, more);
     }
 
     static String text(Table table, int row, int column)

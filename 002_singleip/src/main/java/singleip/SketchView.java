@@ -85,7 +85,7 @@ class SketchView extends JComponent implements Observer , Constants, ActionListe
 	}
 
 	public PageFormat getPageFormat(int pageIndex) {
-		PageFormat pf = PrinterJob.getPrinterJob().defaultPage();
+		PageFormat pf = (PageFormat)theApp.pageFormat.clone();
 		pf.getPaper();
 		Rectangle contentExtent = getModelExtent();
 		// Wide content is printed in landscape

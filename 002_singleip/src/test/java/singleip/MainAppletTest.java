@@ -14,6 +14,8 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.Paper;
 import java.awt.print.Printable;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -384,6 +386,13 @@ public class MainAppletTest
         open(CLUSTER);
         SketchView view = applet.getView();
         assertEquals(1, view.getNumberOfPages());
+        Paper paper = new Paper();
+        paper.setSize(600, 900);
+        applet.pageFormat = new PageFormat();
+        applet.pageFormat.setPaper(paper);
+        applet.pageFormat.setOrientation(PageFormat.LANDSCAPE);
+        assertEquals(PageFormat.LANDSCAPE, view.getPageFormat(0).getOrientation());
+        assertEquals(600, view.getPageFormat(0).getPaper().getWidth(), 0);
         assertTrue(contains(draw(view.getPrintable(0)), Color.blue));
     }
 

@@ -21,7 +21,6 @@ import java.awt.print.PageFormat;
 import java.awt.print.Pageable;
 import java.awt.print.Printable;
 import java.awt.print.PrinterException;
-import java.awt.print.PrinterJob;
 import java.util.Iterator;
 import java.util.Observable;
 import java.util.Observer;

@@ -205,10 +205,21 @@ public class MainAppletTest
         java.awt.Graphics2D g = image.createGraphics();
         g.setColor(Color.white);
         g.fillRect(0, 0, 1000, 1000);
-        if (printable == null)
-            applet.getView().paint(g);
-        else
-            assertEquals(Printable.PAGE_EXISTS, printable.print(g, applet.getView().getPageFormat(0), 0));
+        int[] result = {Printable.PAGE_EXISTS};
+        onEventThread(() -> {
+            if (printable == null)
+                applet.getView().paint(g);
+            else
+                try
+                {
+                    result[0] = printable.print(g, applet.getView().getPageFormat(0), 0);
+                }
+                catch (java.awt.print.PrinterException e)
+                {
+                    throw new RuntimeException(e);
+                }
+        });
+        assertEquals(Printable.PAGE_EXISTS, result[0]);
         return image;
     }
 

@@ -246,7 +246,7 @@ public class BorderTable extends Panel
                 {
                     g.setColor(Color.blue);
                     g.drawString( m_str2DArray[ii][jj], tmpX, nY );
-                    g.drawLine(tmpX, nY+fm.getDescent(), tmpX+fm.stringWidth( m_str2DArray[ii][jj]), nY+fm.getDescent());
+                    g.drawLine(tmpX, nY+fm.getDescent(), tmpX+g.getFontMetrics().stringWidth( m_str2DArray[ii][jj]), nY+fm.getDescent());
                     g.setColor(Color.black);
                 }
                 else

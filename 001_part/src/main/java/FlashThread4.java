@@ -4,7 +4,7 @@
 public class FlashThread4 implements Runnable
 {
     private BorderTable m_Table;
-    private boolean b_stop;
+    private volatile boolean b_stop;
     private int percentage = 0;
   
   /**

@@ -205,7 +205,7 @@ class LineChart
      */
     void showTimer(Graphics g)
     {
-        int interval=(dataNum-1)/4;
+        int interval=Math.max((dataNum-1)/4, 1);
         for (int i=counter; i>=0; i=i-interval)
         {
             if (i<dataNum)

@@ -291,6 +291,14 @@ public class MultiTable3 extends Applet
         }
 	}
 	
+	
+	public void stop() {
+        if(thread != null) {
+            thread.stop();
+            thread = null;
+        }
+	}
+	
 
 	public void run() {
 	    int i, j, k;
@@ -298,8 +306,8 @@ public class MultiTable3 extends Applet
 	    while(true) {
 	        try {
 	            URLConnection connection = mURL.openConnection();
-	            connection.setDefaultUseCaches(false);
-	            DataInputStream in = new DataInputStream( connection.getInputStream() );
+	            connection.setUseCaches(false);
+	            try (DataInputStream in = new DataInputStream( connection.getInputStream() )) {
 				
 				for(i=0; i< tableNum; i++) {
 				    rowNum=RowNum[i];
@@ -312,9 +320,11 @@ public class MultiTable3 extends Applet
 				    }	
 				}			
 				
-	            in.close(); 
+	            }
 	        } catch (IOException e) {
 	            System.out.println("IOException "+ e.getMessage());
+	        } catch (NumberFormatException e) {
+	            System.out.println("NumberFormatException "+ e.getMessage());
 	        }
 	        
 		        repaint();

@@ -289,9 +289,9 @@ public class MultiTable5 extends Applet
 	    while(true) {
 	        try {
 	            URLConnection connection = mURL.openConnection();
-	            connection.setDefaultUseCaches(false);
+	            connection.setUseCaches(false);
 	            InputStreamReader inputReader= new InputStreamReader(connection.getInputStream());				
-				BufferedReader lineReader= new BufferedReader(inputReader);
+				try (BufferedReader lineReader= new BufferedReader(inputReader)) {
 				
 				for(i=0; i< tableNum; i++) {
 				    rowNum=RowNum[i];
@@ -304,7 +304,7 @@ public class MultiTable5 extends Applet
 				    }	
 				}			
 				
-	            lineReader.close();				
+	            }
 				for(i=0; i< tableNum; i++) {
 				    T[i].getStringData(dataString[i]);
 				}

@@ -278,6 +278,13 @@ public class MultiTable6 extends Applet implements Runnable
 	 }
   }
 
+ public void stop(){
+	if(thread!=null){
+	     thread.stop();
+		 thread=null;
+	 }
+  }
+
  public void run(){
 	while (true)
 	 {
@@ -285,8 +292,8 @@ public class MultiTable6 extends Applet implements Runnable
 	   {
 		//用于打开URL所指向的资源
 	    URLConnection urlConn = mURL.openConnection();
-	    urlConn.setDefaultUseCaches(false);
-	    DataInputStream st=new DataInputStream(urlConn.getInputStream());
+	    urlConn.setUseCaches(false);
+	    try(DataInputStream st=new DataInputStream(urlConn.getInputStream())){
 	    //第0行和第0列为名称,数据从第1行第1列开始逐行读取
 	    for(int n=0;n<tableNum;n++) 
 		{
@@ -303,9 +310,10 @@ public class MultiTable6 extends Applet implements Runnable
 		    }
 		  }
 		}
-	    st.close();//关闭流 
+	    }//关闭流 
 	   }
        catch(IOException ex){System.out.println("IOException "+ex.getMessage());}
+       catch(NumberFormatException ex){System.out.println("NumberFormatException "+ex.getMessage());}
 	    
         repaint();
         try{Thread.sleep(m_nTimeout);}

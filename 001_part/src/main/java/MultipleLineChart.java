@@ -345,9 +345,10 @@ public class MultipleLineChart extends Applet implements Runnable
 			try
 			{
 				URLConnection urlConn =mURL.openConnection();
-				urlConn.setDefaultUseCaches( false );
+				urlConn.setUseCaches( false );
  				InputStreamReader isReader =new InputStreamReader( urlConn.getInputStream() );
-				BufferedReader textReader =new BufferedReader( isReader );
+				try (BufferedReader textReader =new BufferedReader( isReader ))
+				{
 													
 				for(int i=0;i<lineNum;i++)	//read File
 				{
@@ -355,7 +356,7 @@ public class MultipleLineChart extends Applet implements Runnable
 					utiliz[i] = Long.parseLong(temp[i]);
 					dataValue[i]=utiliz[i];
 				}
-				textReader.close();
+				}
 				counter++;	
 				for(int i=0;i<lineNum;i++)
 				{
@@ -369,6 +370,10 @@ public class MultipleLineChart extends Applet implements Runnable
 			{
 				System.out.println("IOException " + e.getMessage() );
 			}		
+			catch (NumberFormatException e)
+			{
+				System.out.println("NumberFormatException " + e.getMessage() );
+			}
 			
 			timerCount +=1000;
 			if(applyIndex==1)//user apply its own record number

@@ -256,9 +256,7 @@ public class MultipleLineChart2 extends Applet implements Runnable
 
         //Update and draw Timer
      	g.setFont(timerFont);
-     	LC[0].getTimer();
  	 	LC[0].showTimer(g);
-   	LC[0].shiftTimer();
 
 		if (drawcounter >=RecordNum) drawcounter=RecordNum;
       	//draw chart
@@ -271,11 +269,6 @@ public class MultipleLineChart2 extends Applet implements Runnable
 					LC[i].drawSegments(g, j);
 			}
 		}
-			for(int i =0;i<lineNum;i++)
-        	{
-   	    	LC[i].shiftDataForward();
-    		LC[i].getData(dataValue[i]);
-    		}
 	}
 
 	/* runable*/
@@ -304,20 +297,32 @@ public class MultipleLineChart2 extends Applet implements Runnable
 			try
 			{
 				URLConnection con=mURL.openConnection();
-				con.setDefaultUseCaches(false);
-				DataInputStream lsi = new DataInputStream(con.getInputStream());
+				con.setUseCaches(false);
+				try (DataInputStream lsi = new DataInputStream(con.getInputStream()))
+				{
 				for(int i=0;i<lineNum;i++)
                 {
 					temp[i] = lsi.readLine();
 							utiliz[i] = Long.parseLong(temp[i]);
 							dataValue[i] = utiliz[i];
                 }
-                lsi.close();
+				}
 			    counter++;
+				for(int i =0;i<lineNum;i++)
+				{
+					LC[i].shiftDataForward();
+					LC[i].getData(dataValue[i]);
+				}
+				LC[0].getTimer();
+				LC[0].shiftTimer();
 			}
 			catch (IOException ie)
 			{
 				System.out.println("IOException "+ie.getMessage());
+			}
+			catch (NumberFormatException ne)
+			{
+				System.out.println("NumberFormatException "+ne.getMessage());
 			}
             		repaint();
 			try {

@@ -229,17 +229,22 @@ public class MultipleLineChart3 extends Applet
             try
             {
                 urlc = mURL.openConnection();
-                urlc.setDefaultUseCaches(false);
+                urlc.setUseCaches(false);
                 stin = new InputStreamReader(urlc.getInputStream());
                 in = new BufferedReader(stin);
+                try
+                {
                 for(int i = 0; i < lineNum; i++)
                 {
                     temp[i] = in.readLine();
                     utiliz[i] = Long.parseLong(temp[i]);
                     dataValue[i] = utiliz[i];
                 }
-
+                }
+                finally
+                {
                 in.close();
+                }
                 counter++;
                 for(int i = 0; i < lineNum; i++)
                 {
@@ -253,6 +258,10 @@ public class MultipleLineChart3 extends Applet
             catch(IOException e)
             {
                 System.out.println("IOException " + e.getMessage());
+            }
+            catch(NumberFormatException e)
+            {
+                System.out.println("NumberFormatException " + e.getMessage());
             }
             timerCount += 1000;
             if(applyIndex == 1)

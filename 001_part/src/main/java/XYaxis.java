@@ -70,7 +70,7 @@ class XYaxis
     num = (recordNum-1)/xScales;
     x=ox+width;
 	int i=1;
-	while (x > ox) 
+	while (x > ox && num*xInterval > 0) 
 	{
 	 x=ox+width-i*num*xInterval; 
 	 g.setColor(cr);   		
@@ -87,7 +87,7 @@ class XYaxis
 	    g.setColor(cr1);   
 	    g.drawLine(ox + 1, oy -i * height / ySacles,ox + width - 1, oy -i * height / ySacles);	
 	    g.setColor(cr2);
-	    if(Max<=10000)
+	    if(maxValue<=10000)
 	     {
 	      g.drawString(i * Max / ySacles + " ", ox - 45,oy -i * height / ySacles);		   
 		  if(UnitName.equals("Utilization"))
@@ -95,16 +95,16 @@ class XYaxis
 		   else 
 		   	g.drawString("Unit:(bytes)",ox-45,oy+60);
 		 }
-		if(Max>10000 && Max<=10000000)
+		if(maxValue>10000 && maxValue<=10000000)
 		{
 		 Max = Max-Max%1000;
 	     g.drawString((float)i * Max / (1000 * ySacles) + "K", ox - 45,oy -i * height / ySacles);		   		  		
 		 g.drawString("K: 1000 bytes",ox-45,oy+60);		  
         }
-		if(Max>10000000)
+		if(maxValue>10000000)
 		{
 		 Max = Max-Max%1000000;	 
-	     g.drawString(i *(Max/(1000000 * ySacles)) +"M", ox - 45,oy -i * height / ySacles);		   		  		
+	     g.drawString((float)i * Max / (1000000 * ySacles) +"M", ox - 45,oy -i * height / ySacles);		   		  		
 		 g.drawString("M: 1000,000 bytes",ox-45,oy+60);		  		
 		}
 	}
@@ -118,7 +118,7 @@ class XYaxis
 	   g.setColor(cr1);   
 	    g.drawLine(ox + 1, oy -i * height / ySacles,ox + width - 1, oy -i * height / ySacles);	
 	    g.setColor(cr2);
-	    if(Max<=10000)
+	    if(maxValue<=10000)
 	     {
 	      g.drawString(i * Max / ySacles + " ", ox - 45,oy -i * height / ySacles);		   
 		  
@@ -128,7 +128,7 @@ class XYaxis
 		    	g.drawString("Unit:("+UnitName+")",ox-45,oy+60);
 		  
 		}
-		if(Max>10000 && Max<=10000000)
+		if(maxValue>10000 && maxValue<=10000000)
 		{
 		 Max = Max-Max%1000;
 	     g.drawString((float)i * Max / (1000 * ySacles) + "K", ox - 45,oy -i * height / ySacles);		   		  		
@@ -138,10 +138,10 @@ class XYaxis
 		  else
 		   g.drawString("K: 1000 ",ox-45,oy+60);	 	 		
         }
-		if(Max>10000000)
+		if(maxValue>10000000)
 		{
 		 Max = Max-Max%1000000;	 
-	     g.drawString(i *(Max/(1000000 * ySacles)) +"M", ox - 45,oy -i * height / ySacles);		   		  		
+	     g.drawString((float)i * Max / (1000000 * ySacles) +"M", ox - 45,oy -i * height / ySacles);		   		  		
 		 
 		 if(!UnitName.equals("none"))
 		 g.drawString("M: 1000,000("+UnitName+")",ox-45,oy+60);	

@@ -125,6 +125,8 @@ public class dlkCFMLoopbackResults extends Applet implements Runnable{
 	        				DealWith_Err(pingResult);
 	        			}
 	        		}
+					if(have_err)
+						return;
 
 					m_listResults.addItem( pingResult );
 					int itemCount = m_listResults.countItems();
@@ -155,7 +157,7 @@ public class dlkCFMLoopbackResults extends Applet implements Runnable{
 			{
 				mURL = new URL( this.getDocumentBase(), m_strURL + "?3," + m_nIndex );
 				URLConnection conn = mURL.openConnection();
-				conn.setDefaultUseCaches( false );
+				conn.setUseCaches(false);
 				m_bStop = true;
 				return ( new DataInputStream(conn.getInputStream()) );
 			}
@@ -192,7 +194,7 @@ public class dlkCFMLoopbackResults extends Applet implements Runnable{
      		System.out.println("StartPing...........");
      		m_StartPingURL = new URL( this.getDocumentBase(), m_strURL + "?1," + m_nIndex );
 		 	URLConnection conn = m_StartPingURL.openConnection();
-		 	conn.setDefaultUseCaches( false );
+		 	conn.setUseCaches(false);
 		 	eipStream = new DataInputStream(conn.getInputStream());
 	     	strHandle = eipStream.readLine();
 	     	if (Integer.parseInt(strHandle,10) == 1) 
@@ -225,11 +227,11 @@ public class dlkCFMLoopbackResults extends Applet implements Runnable{
 	    		System.out.println( "GetResult.....!" );
 		 		mURL = new URL( this.getDocumentBase(), m_strURL + "?2," + m_nIndex );
 			 	URLConnection conn = mURL.openConnection();
-			 	conn.setDefaultUseCaches( false );
-			 	eipStream = new DataInputStream(conn.getInputStream());
-			 	strHandle = eipStream.readLine();
-		     	pingResult = eipStream.readLine();
-		     	eipStream.close();
+			 	conn.setUseCaches(false);
+			 	try (DataInputStream resultStream = new DataInputStream(conn.getInputStream())) {
+			 	strHandle = resultStream.readLine();
+		     	pingResult = resultStream.readLine();
+		     	}
 			 	if ( Integer.parseInt(strHandle,10) == 2 ) 
 			 	{            		
             		g_Loopback_Sent++;
@@ -261,6 +263,7 @@ public class dlkCFMLoopbackResults extends Applet implements Runnable{
             catch (IOException e) 
 			{
 				System.out.println( "IOException " + e.getMessage() );
+				Syn();
 			}
 		}
 
@@ -282,6 +285,7 @@ public class dlkCFMLoopbackResults extends Applet implements Runnable{
 	        	} 
 	        	else
 	        	{
+					eipStream.close();
 					DealWith_Err(pingResult);
 	        	}
 			}

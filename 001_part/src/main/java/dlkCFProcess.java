@@ -152,9 +152,9 @@ public class dlkCFProcess extends Applet implements Runnable	{
 		try
 		{
 			System.out.println("Stop");
-			mURL = new URL(	this.getDocumentBase(),
+			URL stopURL = new URL(	this.getDocumentBase(),
 							this.getParameter("DataPath") + ",1"	);
-			URLConnection conn = mURL.openConnection();
+			URLConnection conn = stopURL.openConnection();
 	 		DataInputStream eipStream = new DataInputStream(conn.getInputStream());
 			eipStream.close();
 		}			        
@@ -171,7 +171,6 @@ public class dlkCFProcess extends Applet implements Runnable	{
 	{
 		String str;
 		URLConnection conn = null;
-		BufferedReader eipStream = null;
 		int MYCOUNT = 2;
 		boolean bFinish = false;
 		for(;;){
@@ -179,8 +178,8 @@ public class dlkCFProcess extends Applet implements Runnable	{
 			{
 				try {
 					 conn = mURL.openConnection();
-				 	conn.setDefaultUseCaches( false );
-				 	eipStream = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+				 	conn.setUseCaches(false);
+				 	try (BufferedReader eipStream = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
 				 	// Line 1: current process code
 				 	for ( int i = 0; i < 1; i++ )
 				 	{
@@ -365,12 +364,16 @@ public class dlkCFProcess extends Applet implements Runnable	{
 						}
 					} 
 				 	
-				 	eipStream.close();				 	
+				 	}
 				}
 				catch (IOException e) 
 				{
 					System.out.println( "IOException " + e.getMessage() );
 				}				
+				catch (NumberFormatException e) 
+				{
+					System.out.println( "NumberFormatException " + e.getMessage() );
+				}
 			}	
 			
 			repaint();

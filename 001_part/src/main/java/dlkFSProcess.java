@@ -172,8 +172,8 @@ public class dlkFSProcess extends java.applet.Applet implements Runnable{
 
         try {
             System.out.println("Stop");
-            mURL = new URL(getDocumentBase(),getParameter("DataPath")+",1");
-            Conn=mURL.openConnection();
+            URL stopURL = new URL(getDocumentBase(),getParameter("DataPath")+",1");
+            Conn=stopURL.openConnection();
             dis1 =new DataInputStream(Conn.getInputStream());
 
             dis1.close();
@@ -189,7 +189,6 @@ public class dlkFSProcess extends java.applet.Applet implements Runnable{
 
     public void run() {
         URLConnection Conn;
-        BufferedReader dis3=null;
         int i;
         int l;
         int ll=2;  //for format status
@@ -202,9 +201,9 @@ public class dlkFSProcess extends java.applet.Applet implements Runnable{
             	{
 
                      Conn=mURL.openConnection();
-                     Conn.setDefaultUseCaches(false);
+                     Conn.setUseCaches(false);
 
-                     dis3 =new BufferedReader(new InputStreamReader(Conn.getInputStream()));
+                     try (BufferedReader dis3 =new BufferedReader(new InputStreamReader(Conn.getInputStream()))) {
 
                      for(i=0;i<1;i++){
                         String ElementsStr1;
@@ -334,12 +333,14 @@ public class dlkFSProcess extends java.applet.Applet implements Runnable{
                         }
                      }
 
-                     dis3.close();
+                     }
 
 
                 }
             }catch(IOException e) {
                 System.out.println("IOException " + e.getMessage());
+            }catch(NumberFormatException e) {
+                System.out.println("NumberFormatException " + e.getMessage());
             };
 
             repaint();

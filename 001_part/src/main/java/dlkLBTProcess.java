@@ -136,7 +136,7 @@ public class dlkLBTProcess extends java.applet.Applet implements Runnable{
             	{
 
                    Conn=mURL.openConnection();
-                   Conn.setDefaultUseCaches(false);
+                   Conn.setUseCaches(false);
                    dis =new DataInputStream(Conn.getInputStream());
 
                    for(i=0;i<1;i++){
@@ -157,6 +157,8 @@ public class dlkLBTProcess extends java.applet.Applet implements Runnable{
                 }
             }catch(IOException e) {
                 System.out.println("IOException " + e.getMessage());
+            }catch(NumberFormatException e) {
+                System.out.println("NumberFormatException " + e.getMessage());
             };
 
             repaint();

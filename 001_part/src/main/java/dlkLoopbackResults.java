@@ -46,7 +46,7 @@ public class dlkLoopbackResults extends Applet implements Runnable {
 	while (Thread.currentThread() == myThread) {
 	    try {
 		URLConnection Conn = mURL.openConnection();
-		Conn.setDefaultUseCaches(false);
+		Conn.setUseCaches(false);
 		BufferedReader dis = new BufferedReader(new InputStreamReader(Conn.getInputStream()));
 		printMsg = dis.readLine();
 

@@ -114,8 +114,10 @@ public class dlkPing6Results extends java.applet.Applet implements Runnable {
         URLConnection Conn;
 
         if (thread != null) {
-            thread.stop();
+            Thread running = thread;
             thread = null;
+            if (running != Thread.currentThread())
+                running.stop();
         }
 
     	System.out.println("Applet Stop #"+clickStop);
@@ -124,7 +126,7 @@ public class dlkPing6Results extends java.applet.Applet implements Runnable {
         try {
              mURL = new URL(getDocumentBase(),m_strURL + "?" + m_strIpaddr + "," + m_strInterface + "," + m_strRepeatCount + "," + m_strTimeout + "," + m_strSize + ",3," + strHandle);
              Conn=mURL.openConnection();
-             Conn.setDefaultUseCaches(false);
+             Conn.setUseCaches(false);
              dis =new DataInputStream(Conn.getInputStream());
              dis.readLine();
              dis.close();
@@ -159,7 +161,7 @@ public class dlkPing6Results extends java.applet.Applet implements Runnable {
              
              m_StartPingURL = new URL(getDocumentBase(),m_strURL + "?" + m_strIpaddr + "," + m_strInterface + "," + m_strRepeatCount + "," + m_strTimeout + "," + m_strSize + ",1,0");
              Conn=m_StartPingURL.openConnection();
-             Conn.setDefaultUseCaches(false);
+             Conn.setUseCaches(false);
              dis =new DataInputStream(Conn.getInputStream());
              
                 
@@ -181,6 +183,7 @@ public class dlkPing6Results extends java.applet.Applet implements Runnable {
         }
         catch(IOException e) {
              System.out.println("IOException " + e.getMessage());
+             return;
         };
 
         tbuf = "1";
@@ -205,7 +208,7 @@ public class dlkPing6Results extends java.applet.Applet implements Runnable {
             System.out.println("GetResult.....");
                 mURL = new URL(getDocumentBase(),m_strURL + "?" + m_strIpaddr + "," + m_strInterface + "," + m_strRepeatCount + "," + m_strTimeout + "," + m_strSize + ",2," + strHandle);
                 Conn=mURL.openConnection();
-                Conn.setDefaultUseCaches(false);
+                Conn.setUseCaches(false);
                 dis =new DataInputStream(Conn.getInputStream());
                 tbuf = dis.readLine();
                 tmp = dis.readLine();

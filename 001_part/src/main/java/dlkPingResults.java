@@ -141,7 +141,7 @@ public class dlkPingResults  extends Applet implements Runnable
 		{
 			mURL = new URL(getDocumentBase(), m_strURL + ",3," + strHandle );
 			URLConnection yc = mURL.openConnection();
-			yc.setDefaultUseCaches(false);
+			yc.setUseCaches(false);
 			DataInputStream urlstream = new DataInputStream(yc.getInputStream());
 			urlstream.readLine();
 			urlstream.close();
@@ -179,7 +179,7 @@ public class dlkPingResults  extends Applet implements Runnable
       		System.out.println("StartPing...........");
 			m_StartPingURL = new URL(getDocumentBase(), m_strURL + ",1," + m_strTimeout + "," + m_strRepeatCount + "," + m_strSourceIP + "," + m_strDnsName);
 			URLConnection yc = m_StartPingURL.openConnection();
-			yc.setDefaultUseCaches(false);
+			yc.setUseCaches(false);
 			DataInputStream urlstream = new DataInputStream(yc.getInputStream());
 			strHandle=urlstream.readLine();
 			urlstream.close();
@@ -192,16 +192,17 @@ public class dlkPingResults  extends Applet implements Runnable
 		catch (IOException e)
 		{
 			System.out.println("IOException "+e.getMessage());
+			return;
 		}
 
 		while (!((Integer.parseInt(strPingState) == 7 || Integer.parseInt(strPingState) ==8) && m_bInfinite==false)  ) {
-		  if((m_bStop == true) && clickStop == false || m_nRepeatCount <= 0)
+		  if((m_bStop == true) && clickStop == false || m_nRepeatCount <= 0 && m_bInfinite == false)
 		  {
 				try
 				{
 					System.out.println("EndPing.........");
 					mURL = new URL(getDocumentBase(), m_strURL + ",3," + strHandle + "," + m_strSourceIP + "," + m_strDnsName);
-					mURL.openConnection();
+					mURL.openConnection().getInputStream().close();
 					System.out.println("EndPing OK");
 				}
 				catch(NoSuchElementException e)
@@ -221,11 +222,11 @@ public class dlkPingResults  extends Applet implements Runnable
 					System.out.println("GetResult.....");
 					mURL = new URL(getDocumentBase(), m_strURL + ",2," + strHandle + "," + Integer.toString(m_nSequNum) + "," + m_strSourceIP + "," +m_strDnsName);
 					URLConnection yc = mURL.openConnection();
-					yc.setDefaultUseCaches(false);
-					DataInputStream urlstream = new DataInputStream(yc.getInputStream());
+					yc.setUseCaches(false);
+					try (DataInputStream urlstream = new DataInputStream(yc.getInputStream())) {
 					strPingState=urlstream.readLine();
 					strPingResult = urlstream.readLine();
-					urlstream.close();
+					}
 					if (Integer.parseInt(strPingState) == 5)
 			  		    ++g_Ping_Receive;
 
@@ -254,6 +255,7 @@ public class dlkPingResults  extends Applet implements Runnable
 		  catch (IOException e)
 		  {
 			System.out.println("IOException "+e.getMessage());
+			try { Thread.sleep(1000); } catch (InterruptedException ie) { }
 		  }
 		} // while(...)
 	}

@@ -188,9 +188,9 @@ public class dlkSaveCfgProcess extends Applet implements Runnable
 		try
 		{
 			System.out.println("Stop");
-			mURL = new URL(getDocumentBase(), this.getParameter("DataPath") + ",1" );
-			URLConnection yc = mURL.openConnection();
-			yc.setDefaultUseCaches(false);
+			URL stopURL = new URL(getDocumentBase(), this.getParameter("DataPath") + ",1" );
+			URLConnection yc = stopURL.openConnection();
+			yc.setUseCaches(false);
 			DataInputStream urlstream = new DataInputStream(yc.getInputStream());
 			urlstream.close();
 		}
@@ -217,7 +217,7 @@ public class dlkSaveCfgProcess extends Applet implements Runnable
 		    	if (bTimeout == false || nNumOfRow != 0)
 		    	{
 					URLConnection yc = mURL.openConnection();
-					yc.setDefaultUseCaches(false);
+					yc.setUseCaches(false);
 					BufferedReader inStream = new BufferedReader(new InputStreamReader(yc.getInputStream()));
 					for (i=0; i<1; ++i)
 					{	// Process count
@@ -286,6 +286,10 @@ public class dlkSaveCfgProcess extends Applet implements Runnable
 			catch (IOException e)
 			{
 	  			System.out.println("IOException "+e.getMessage());
+			}
+			catch (NumberFormatException e)
+			{
+	  			System.out.println("NumberFormatException "+e.getMessage());
 			}
 			repaint();
 			try

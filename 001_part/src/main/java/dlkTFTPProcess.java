@@ -188,10 +188,10 @@ public class dlkTFTPProcess extends Applet implements Runnable {
 		try {
 			System.out.println("Stop");
 			System.out.println("stopflag="+stopflag);
-			mURL = new URL(getDocumentBase(), getParameter("DataPath")
+			URL stopURL = new URL(getDocumentBase(), getParameter("DataPath")
 					+ "," + stopflag);
 
-			connection1 = mURL.openConnection();
+			connection1 = stopURL.openConnection();
 			istream1 = new DataInputStream(connection1.getInputStream());
 			istream1.close();
 
@@ -218,7 +218,7 @@ public class dlkTFTPProcess extends Applet implements Runnable {
 				if(!(k==1 && o==0))
 				{
 					connection = mURL.openConnection();
-					connection.setDefaultUseCaches(false);
+					connection.setUseCaches(false);
 					br = new BufferedReader(new InputStreamReader(connection
 							.getInputStream()));
 				
@@ -309,6 +309,8 @@ public class dlkTFTPProcess extends Applet implements Runnable {
 				}
 			} catch (IOException ioe) {
 				System.out.println("IOException " + ioe.getMessage());
+			} catch (NumberFormatException nfe) {
+				System.out.println("NumberFormatException " + nfe.getMessage());
 			}
 			repaint();
 			try {

@@ -17,6 +17,7 @@ public class dlkTFTPProcess9 extends Applet implements Runnable {
 	Thread thread;
 	private URL mURL;
 	private FlashThread4 f_thread;
+	private Thread flashing;
 	int m_nTimeout;
 	boolean m_bStop;
 
@@ -186,14 +187,14 @@ public class dlkTFTPProcess9 extends Applet implements Runnable {
 		URLConnection connection = null;
 		String lineReaded = null;
 		Thread myThreadRef=Thread.currentThread();
-		while (true) 
+		while (thread == myThreadRef) 
 		{
 			try {
 				// keep polling until a final state has been reached
 				if (!(k == 1 && n == 0))
 				{
 					connection = mURL.openConnection();
-					connection.setDefaultUseCaches(false);
+					connection.setUseCaches(false);
 					br = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 
 					for (i = 0; i < 1; i++)
@@ -263,7 +264,10 @@ public class dlkTFTPProcess9 extends Applet implements Runnable {
 						}
 						else if (j1 == 1 || j1 == 2) {
 								k = 0;
-								new Thread(f_thread).start();
+								if (flashing == null || !flashing.isAlive()) {
+									flashing = new Thread(f_thread);
+									flashing.start();
+								}
 						}
 						else if (j1 == 10){
 								f_thread.setFlag(true);

@@ -98,10 +98,10 @@ public class dlkTraceRouteResults extends Applet implements Runnable {
 			try {					
 					mURL = new URL(this.getDocumentBase(),m_strURL+"?"+g_Index);
 					URLConnection conn = mURL.openConnection();
-					conn.setDefaultUseCaches(false);
-					DataInputStream inp = new DataInputStream(conn.getInputStream());	
+					conn.setUseCaches(false);
+					try (DataInputStream inp = new DataInputStream(conn.getInputStream())) {
 					inp.readLine();
-					inp.close();
+					}
 					System.out.println("URL EndPing OK");
 			} catch (MalformedURLException e) {
 			} catch (IOException e) {
@@ -127,11 +127,11 @@ public class dlkTraceRouteResults extends Applet implements Runnable {
 						
 						mURL = new URL(this.getDocumentBase(),m_strURL+"?"+g_Index);
 						URLConnection conn = mURL.openConnection();
-						conn.setDefaultUseCaches(false);
-						DataInputStream inp = new DataInputStream(conn.getInputStream());	
+						conn.setUseCaches(false);
+						try (DataInputStream inp = new DataInputStream(conn.getInputStream())) {
 						szRetCode = inp.readLine(); 
 						szResult = inp.readLine();
-						inp.close();
+						}
 
 						// 1 = advance to next hop, 2 = jump to the final index
 						if (Integer.parseInt(szRetCode) == 1) {							 
@@ -154,6 +154,8 @@ public class dlkTraceRouteResults extends Applet implements Runnable {
 
 			catch (NoSuchElementException e) {
 			}
+			catch (NumberFormatException e) {
+			}
 			catch (IOException e) {
 					System.out.println("IOException "+e.getMessage());
 			}
@@ -167,14 +169,14 @@ public class dlkTraceRouteResults extends Applet implements Runnable {
 			 System.out.println("EndTraceRoute.........");
 			 mURL = new URL(this.getDocumentBase(),m_strURL+"?60");
 			 URLConnection conn = mURL.openConnection();
-			 conn.setDefaultUseCaches(false);
-			 DataInputStream inp = new DataInputStream(conn.getInputStream());	
+			 conn.setUseCaches(false);
+			 try (DataInputStream inp = new DataInputStream(conn.getInputStream())) {
 
 			 inp.readLine();
 			 m_listResults.addItem("Finish");
 			 int nListItems = m_listResults.countItems(); 
 			 m_listResults.makeVisible(nListItems-2);
-			 inp.close();
+			 }
 			 System.out.println("EndTraceRoute OK");
 		}
 

@@ -1,6 +1,18 @@
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import java.applet.Applet;
+import java.awt.Color;
 import java.awt.Event;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.DebugGraphics;
 
 import org.junit.Test;
 
@@ -71,6 +83,76 @@ public class ChartAppletsTest extends SwitchPageTest
         waitFor("the third values", () -> chart.LC[0].ds[0].value == 2400);
         assertEquals(200, chart.LC[1].ds[0].value);
         waitFor("the maximum", () -> chart.Max == 2400);
+
+        chart.stop();
+        long[] before = values(chart.LC[0]);
+        int counter = chart.LC[0].counter;
+        Graphics g = new BufferedImage(600, 450, BufferedImage.TYPE_INT_RGB).getGraphics();
+        chart.paint(g);
+        chart.paint(g);
+        assertArrayEquals(before, values(chart.LC[0]));
+        assertEquals(counter, chart.LC[0].counter);
+    }
+
+    @Test
+    public void chartsGoOnAfterAShortReply() throws Exception
+    {
+        String replies = """
+            > /chart.cgi
+            120
+            > /chart.cgi
+            240
+            160
+            """;
+        String[][] pages = {
+            {"MultipleLineChart", "ChartName", "Packets", "unitName", "pkts", "Line1", "RX", "Line2", "TX"},
+            {"MultipleLineChart2", "ChartName", "Packets", "GroupNum", "1", "PortNum", "1", "SlotNum", "1",
+             "Line1", "RX", "Line2", "TX"},
+            {"MultipleLineChart3", "ChartName", "Packets", "unitName", "pkts", "Line1", "RX", "Line2", "TX"}};
+        for (int i = 0; i < pages.length; i++) {
+            Applet chart = open(pages[i][0], replies, params(Arrays.copyOfRange(pages[i], 1, pages[i].length)));
+            LineChart[] lines = (LineChart[]) chart.getClass().getDeclaredField("LC").get(chart);
+            waitFor(pages[i][0] + " the whole reply", () -> lines[1].ds[0].value == 160);
+            if (i < pages.length - 1)
+                close();
+        }
+    }
+
+    @Test
+    public void chartOfFewRecordsPaints() throws Exception
+    {
+        String[] params = params("ChartName", "Packets of Port 1", "unitName", "pkts", "Line1", "RX", "Line2", "TX");
+        params[3] = "3";
+        MultipleLineChart chart = (MultipleLineChart) open("MultipleLineChart", REPLIES, params);
+        waitFor("the values", () -> chart.LC[0].ds[0].value > 0);
+        Thread painting = new Thread(() -> chart.paint(new BufferedImage(600, 450, BufferedImage.TYPE_INT_RGB).getGraphics()));
+        painting.start();
+        painting.join(5000);
+        assertFalse(painting.isAlive());
+    }
+
+    static List<String> labels(long max)
+    {
+        List<String> labels = new ArrayList<>();
+        Graphics g = new DebugGraphics(new BufferedImage(600, 450, BufferedImage.TYPE_INT_RGB).getGraphics()) {
+            public void drawString(String text, int x, int y)
+            {
+                labels.add(text);
+            }
+        };
+        new XYaxis(60, 320, 400, 250, 200).drawYScalesOfLongData2(g, max, 10, Color.gray, Color.white, "pkts");
+        return labels;
+    }
+
+    @Test
+    public void axisLabelsKeepTheScaleOfTheMaximum() throws Exception
+    {
+        List<String> labels = labels(15000000);
+        assertTrue(labels.contains("1.5M"));
+        assertTrue(labels.contains("15.0M"));
+        labels = labels(10000500);
+        assertTrue(labels.contains("10.0M"));
+        assertTrue(labels.stream().noneMatch(label -> label.startsWith("K") || label.endsWith("K")));
     }
 
     @Test

@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Event;
 import java.util.Arrays;
@@ -44,6 +45,19 @@ public class PingResultsTest extends SwitchPageTest
         assertArrayEquals(new String[] {"Reply from 10.90.90.90, time<10ms", "Request timed out.",
             "Reply from 10.90.90.90, time=20ms", "Packets: Sent =3, Received =2, Lost =1"},
             ping.m_listResults.getItems());
+        assertTrue(requests.contains("/ping.cgi,3,5,0.0.0.0,sw"));
+    }
+
+    @Test
+    public void pingWaitsBetweenPollsThatFail() throws Exception
+    {
+        open("dlkPingResults", """
+            > /ping.cgi,1,1,3,0.0.0.0,sw
+            5
+            """, PING);
+        waitFor("the first poll", () -> requests.contains("/ping.cgi,2,5,0,0.0.0.0,sw"));
+        Thread.sleep(1500);
+        assertTrue(requests.size() < 10);
     }
 
     @Test
@@ -109,6 +123,8 @@ public class PingResultsTest extends SwitchPageTest
             Reply from 2001:db8::1, time<10 ms
             """, PING6);
         waitFor("the run to stop", () -> ping.m_bStop);
+        waitFor("the end request", () -> requests.contains("/ping6.cgi?2001:db8::1,System,2,1,100,3,Error"));
+        assertEquals(null, ping.thread);
         Thread.sleep(1500);
         assertEquals(0, ping.m_listResults.getItemCount());
     }
@@ -132,5 +148,20 @@ public class PingResultsTest extends SwitchPageTest
         waitFor("the end of the trace", () -> trace.m_listResults.getItemCount() == 3);
         assertArrayEquals(new String[] {" 1  <10 ms  10.90.90.1", " 2   20 ms  203.0.113.9", "Finish"},
             trace.m_listResults.getItems());
+    }
+
+    @Test
+    public void traceRouteAsksAgainAfterAShortReply() throws Exception
+    {
+        dlkTraceRouteResults trace = (dlkTraceRouteResults) open("dlkTraceRouteResults", """
+            > /traceroute.cgi?0
+            > /traceroute.cgi?0
+            2
+             1  <10 ms  10.90.90.1
+            > /traceroute.cgi?60
+            0
+            """, "DataPath", "traceroute.cgi");
+        waitFor("the end of the trace", () -> trace.m_listResults.getItemCount() == 2);
+        assertArrayEquals(new String[] {" 1  <10 ms  10.90.90.1", "Finish"}, trace.m_listResults.getItems());
     }
 }

@@ -1,4 +1,7 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -73,6 +76,25 @@ public class ProcessAppletsTest extends SwitchPageTest
         assertEquals("40%", cell(fs.m_Table[1]));
         waitForEnd(fs.m_Table[2], "Finish!!");
         assertEquals("100%", cell(fs.m_Table[1]));
+    }
+
+    @Test
+    public void fsProcessAsksForTheStatusAgainWhenStartedAgain() throws Exception
+    {
+        dlkFSProcess fs = (dlkFSProcess) open("dlkFSProcess", """
+            > /fs.cgi,0
+            2
+            40
+            262144
+            > /fs.cgi,0
+            2
+            100
+            131072
+            """, params("fs.cgi"));
+        waitFor("busy", () -> "Busy!!".equals(cell(fs.m_Table[2])));
+        fs.stop();
+        fs.start();
+        waitForEnd(fs.m_Table[2], "Finish!!");
     }
 
     @Test
@@ -166,6 +188,59 @@ public class ProcessAppletsTest extends SwitchPageTest
         waitFor("the flashing percentage", () -> "0%".equals(cell(tftp.m_Table[2])));
         waitForEnd(tftp.m_Table[2], "Completed.");
         assertEquals("File Transfer Success !!", cell(tftp.m_Table[0]));
+    }
+
+    static long flashing()
+    {
+        return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+            .anyMatch(frame -> frame.getClassName().equals("FlashThread4"))).count();
+    }
+
+    @Test
+    public void tftp9FlashesOnceAndStopsPollingWhenStopped() throws Exception
+    {
+        waitFor("no flashing left", () -> flashing() == 0);
+        dlkTFTPProcess9 tftp = (dlkTFTPProcess9) open("dlkTFTPProcess9", """
+            > /tftp9.cgi
+            4
+            50
+            1
+            > /tftp9.cgi
+            4
+            60
+            1
+            > /tftp9.cgi
+            4
+            70
+            1
+            > /tftp9.cgi
+            6
+            100
+            100
+            """, params("tftp9.cgi"));
+        waitFor("the third poll", () -> "70%".equals(cell(tftp.m_Table[1])));
+        assertEquals(1, flashing());
+        waitFor("the end", () -> "Completed.".equals(cell(tftp.m_Table[2])));
+        Thread polling = tftp.thread;
+        tftp.stop();
+        polling.join(3000);
+        assertFalse(polling.isAlive());
+    }
+
+    @Test
+    public void tftpAsksAgainAfterAShortReply() throws Exception
+    {
+        dlkTFTPProcess tftp = (dlkTFTPProcess) open("dlkTFTPProcess", """
+            > /tftp.cgi,0
+            > /tftp.cgi,0
+            4
+            > /tftp.cgi,0
+            4
+            50
+            0
+            """, params("tftp.cgi"));
+        waitFor("transferring", () -> "50%".equals(cell(tftp.m_Table[1])));
+        assertEquals("File transferring...", cell(tftp.m_Table[0]));
     }
 
     @Test

@@ -4,9 +4,14 @@ import java.applet.Applet;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
+
+import com.sun.net.httpserver.HttpExchange;
 
 import stubs.AppletHost;
 import stubs.SwitchServer;
@@ -19,6 +24,8 @@ public abstract class SwitchPageTest
 {
     SwitchServer server;
     AppletHost host;
+    /** each request the switch was sent, as the applet sent it */
+    List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
     /** params: name, value, name, value, ... */
     Applet open(String code, String replies, String... params) throws Exception
@@ -30,7 +37,13 @@ public abstract class SwitchPageTest
             page.append("<param name=\"" + params[i] + "\" value=\"" + params[i + 1] + "\">\n");
         Files.writeString(new File(folder, "page.html").toPath(), page.append("</applet></body></html>"));
         Files.writeString(new File(folder, "replies.txt").toPath(), replies);
-        server = new SwitchServer(0, folder);
+        server = new SwitchServer(0, folder) {
+            public void handle(HttpExchange exchange) throws java.io.IOException
+            {
+                requests.add(exchange.getRequestURI().toString());
+                super.handle(exchange);
+            }
+        };
         host = new AppletHost(new URL("http://127.0.0.1:" + server.getPort() + "/page.html"));
         return host.getApplets().nextElement();
     }

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.awt.Event;
 
@@ -45,6 +46,40 @@ public class TableAppletsTest extends SwitchPageTest
         assertEquals("2", text(tables.T[0], 2, 2));
         assertEquals("5", text(tables.T[1], 1, 1));
         assertEquals("Errors", text(tables.T[1], 0, 2));
+    }
+
+    /** a short reply, then whole ones; stopping the applet ends its polling */
+    @Test
+    public void countersGoOnAfterAShortReplyAndStopWithTheApplet() throws Exception
+    {
+        String replies = """
+            > /counters.cgi
+            12
+            > /counters.cgi
+            7
+            1
+            8
+            2
+            9
+            3
+            """;
+        String[] params = params("counters.cgi", "Colum0", "Statistics", "Colum1", "Frames", "Colum2", "Errors",
+            "Colum00", "Frame Size", "Colum01", "Frames", "Colum02", "Frames/s",
+            "Colum10", "Frame Type", "Colum11", "Frames", "Colum12", "Frames/s");
+        MultiTable3 table3 = (MultiTable3) open("MultiTable3", replies, params);
+        waitFor("the whole reply", () -> "9".equals(text(table3.T[1], 1, 1)));
+        Thread polling = table3.thread;
+        table3.stop();
+        polling.join(3000);
+        assertFalse(polling.isAlive());
+        close();
+
+        MultiTable6 table6 = (MultiTable6) open("MultiTable6", replies, params);
+        waitFor("the whole reply", () -> "9".equals(text(table6.T[1], 1, 1)));
+        polling = table6.thread;
+        table6.stop();
+        polling.join(3000);
+        assertFalse(polling.isAlive());
     }
 
     @Test

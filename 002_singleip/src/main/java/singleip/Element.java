@@ -50,7 +50,7 @@ public abstract class Element implements Constants {
       isModified = true;
     }
     if(this.deviceModel != null) {
-      if(this.deviceModel.compareTo(element.deviceModel)!=0){
+      if(!this.deviceModel.equals(element.deviceModel)){
         isModified = true;
       }
     }
@@ -58,7 +58,7 @@ public abstract class Element implements Constants {
       isModified = true;
     }
     if(this.deviceName != null){
-      if(this.deviceName.compareTo(element.deviceName)!=0){
+      if(!this.deviceName.equals(element.deviceName)){
         isModified = true;
       }
     }
@@ -66,7 +66,7 @@ public abstract class Element implements Constants {
       isModified = true;
     }
     if(this.mac != null){
-      if(this.mac.compareTo(element.mac)!=0){
+      if(!this.mac.equals(element.mac)){
         isModified = true;
       }
     }
@@ -74,7 +74,7 @@ public abstract class Element implements Constants {
       isModified = true;
     }
     if(this.upLinkPortNo != null){
-      if(this.upLinkPortNo.compareTo(element.upLinkPortNo)!=0){
+      if(!this.upLinkPortNo.equals(element.upLinkPortNo)){
         isModified = true;
       }
     }
@@ -82,7 +82,7 @@ public abstract class Element implements Constants {
       isModified = true;
     }
     if(this.upLinkPortStatus != null){
-      if(this.upLinkPortStatus.compareTo(element.upLinkPortStatus)!=0){
+      if(!this.upLinkPortStatus.equals(element.upLinkPortStatus)){
         isModified = true;
       }
     }
@@ -90,7 +90,7 @@ public abstract class Element implements Constants {
       isModified = true;
     }
     if(this.downLinkPortNo != null){
-      if(this.downLinkPortNo.compareTo(element.downLinkPortNo)!=0){
+      if(!this.downLinkPortNo.equals(element.downLinkPortNo)){
         isModified = true;
       }
     }
@@ -98,7 +98,7 @@ public abstract class Element implements Constants {
       isModified = true;
     }
     if(this.downLinkPortStatus != null){
-      if(this.downLinkPortStatus.compareTo(element.downLinkPortStatus)!=0){
+      if(!this.downLinkPortStatus.equals(element.downLinkPortStatus)){
         isModified = true;
       }
     }
@@ -115,7 +115,7 @@ public abstract class Element implements Constants {
       isModified = true;
     }
     if(this.RHID != null){
-      if(this.RHID.compareTo(element.RHID)!=0){
+      if(!this.RHID.equals(element.RHID)){
         isModified = true;
       }
     }
@@ -143,6 +143,7 @@ public abstract class Element implements Constants {
     this.deviceStatus = element.deviceStatus;
     this.RHID = element.RHID;
     this.topology_child_count = element.topology_child_count;
+    this.indirect = element.indirect;
 
     if(this instanceof ImageElement && element instanceof ImageElement){
       ((ImageElement)this).SetImage(((ImageElement)element).GetImage());
@@ -303,7 +304,7 @@ public abstract class Element implements Constants {
     int defaultHeight=rect.height;
     switch(cursor_position) {
       case 16:
-        return new Point((int)rect.getCenterX(),(int)rect.getCenterY());
+        return new Point(defaultX+defaultWidth/2,defaultY+defaultHeight/2);
       case 0:
         return new Point(defaultX,defaultY);
       case 1:
@@ -411,13 +412,13 @@ public abstract class Element implements Constants {
         if(endElement==null)
           move(diffx,diffy);
         else
-          element.modify(new Point(endElement.getCenterPoint()),new Point(startElement.getCenterPoint()));
+          modify(new Point(endElement.getCenterPoint()),new Point(startElement.getCenterPoint()));
       }
       else if(element==endElement) {
         if(startElement==null)
           move(diffx,diffy);
         else
-          element.modify(new Point(startElement.getCenterPoint()),new Point(endElement.getCenterPoint()));
+          modify(new Point(startElement.getCenterPoint()),new Point(endElement.getCenterPoint()));
       }
     }
     protected Element startElement;
@@ -675,6 +676,7 @@ public abstract class Element implements Constants {
       angle=getAngle(position,temp,last);
       polygon.xpoints[3]=(int)hypotenuse;
       polygon.xpoints[2]=(int)hypotenuse;
+      polygon.invalidate();
       line.x2=hypotenuse;
     }
 

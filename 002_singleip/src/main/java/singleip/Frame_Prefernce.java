@@ -109,7 +109,13 @@ public class Frame_Prefernce extends JDialog implements ActionListener{
   }
   //Apply the settings and close the dialog if the interval is in range
   void confirm() {
-    int sum = Integer.parseInt(jTextField1.getText());
+    int sum;
+    try {
+      sum = Integer.parseInt(jTextField1.getText());
+    }
+    catch (NumberFormatException e) {
+      return;
+    }
     if (sum >= 10 && sum <= 300) {
     theApp.param_pollingInterval=sum;
     theApp.setViewMode(viewMode);

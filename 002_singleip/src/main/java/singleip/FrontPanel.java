@@ -15,7 +15,7 @@ public  abstract class FrontPanel
     implements Constants {
 
   private String name;
-  private Point   position;//global position
+  private Point   position = new Point();//global position
   /**
    * Default no-arg constructor
    */

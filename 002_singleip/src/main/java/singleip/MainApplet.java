@@ -173,7 +173,7 @@ public class MainApplet extends JApplet implements Constants {
     try {
       url_topology = m_url1.openConnection();
       System.out.println("open connection OK!");
-      url_topology.setDefaultUseCaches(false);
+      url_topology.setUseCaches(false);
       in = url_topology.getInputStream();
       BufferedReader theBufferedReader = new BufferedReader(new
           InputStreamReader(in));
@@ -194,6 +194,7 @@ public class MainApplet extends JApplet implements Constants {
           /**update in respect of MAC address*/
           updateDeviceModel();
           isUpdating = false;
+          statusBar.setMessage("Update data OK!");
           return;
         }
         else if (sData.indexOf("setDeviceInfo") != -1) {
@@ -246,7 +247,6 @@ public class MainApplet extends JApplet implements Constants {
         }
         catch (IOException e) {}
       }
-      statusBar.setMessage("Update data OK!");
     }
   }
 
@@ -303,7 +303,7 @@ public class MainApplet extends JApplet implements Constants {
     if (ismodified) {
       sketch.clear();
       sketch = null;
-      sketch = (SketchModel) tempSketch.clone();
+      insertModel((SketchModel) tempSketch.clone());
       sketch.reLocate(0);
 
       statusBar.setMessage("Initial Tree ...");
@@ -640,9 +640,9 @@ public class MainApplet extends JApplet implements Constants {
       return;
     }
     finally {
-      if (in != null) {
+      if (theBufferedReader != null) {
         try {
-          in.close();
+          theBufferedReader.close();
         }
         catch (IOException e) {}
       }
@@ -959,6 +959,7 @@ public class MainApplet extends JApplet implements Constants {
    * Destroy the applet
    */
   public void destroy() {
+    deviceInfoTask.interrupt();
   }
 
   /**
@@ -1085,7 +1086,8 @@ public class MainApplet extends JApplet implements Constants {
 
     JScrollBar jScrollBar = ( (JScrollPane) window.getContentPane()).
         getHorizontalScrollBar();
-    int horizont = sketch.getByDeviceID(1).getPosition().x;
+    Element commander = sketch.getByDeviceID(1);
+    int horizont = commander == null ? 0 : commander.getPosition().x;
     if (horizont - screenSize.width / 2 < 0) {
       horizont = 0;
     }
@@ -1466,7 +1468,7 @@ public class MainApplet extends JApplet implements Constants {
         return;
       }
 
-      while (!isGetting) {
+      while (true) {
         get();
 
         try {
@@ -1478,7 +1480,7 @@ public class MainApplet extends JApplet implements Constants {
       }
     }
 
-    public void get() {
+    public synchronized void get() {
       try {
         while (isGetting) {
           Thread.sleep(1000);

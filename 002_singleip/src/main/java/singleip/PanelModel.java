@@ -7,13 +7,16 @@ public class PanelModel extends Observable implements Constants{
  // add a graphic PanelModel to the sketch.
 	public void add(FrontPanel frontPanel) {
     panelList.add(frontPanel);
+    setChanged();
     notifyObservers(frontPanel.getBounds());
   }
  // delete frontPanel.
 	public void remove(FrontPanel frontPanel) {
     boolean result = panelList.remove(frontPanel);
-     if (result == true)
+     if (result == true) {
+      setChanged();
       notifyObservers(frontPanel.getBounds());
+     }
 
   }
 

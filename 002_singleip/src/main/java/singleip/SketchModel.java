@@ -141,7 +141,7 @@ class SketchModel
 
     public int getChildCount(Element nodeElement)
     {
-        return getVisiableChildCount(nodeElement.deviceID);
+        return getChildCount(nodeElement.deviceID);
     }
 
     public int getChildCount(int nodeId)

@@ -287,8 +287,8 @@ class SketchView extends JComponent implements Observer , Constants, ActionListe
 		double sy = pageFormat.getImageableHeight() / (double)cExtent.height;
 		double scaleFactor = Math.min(sx, sy);
 		g2d.translate(pageFormat.getImageableX(), pageFormat.getImageableY());
-		g2d.scale(scaleFactor, scaleFactor);
-		g2d.translate(-cExtent.x, -cExtent.y);
+		g2d.scale(scaleFactor / view_scale, scaleFactor / view_scale);
+		g2d.translate(-cExtent.x * view_scale, -cExtent.y * view_scale);
 		paint(g2d);
 		return Printable.PAGE_EXISTS;
 	}
@@ -400,6 +400,7 @@ class SketchView extends JComponent implements Observer , Constants, ActionListe
 					&& sketchView.theApp.getWindow().getElementType() == 105
 					) {
 				start = e.getPoint();
+				start.setLocation(start.getX()/sketchView.view_scale, start.getY()/sketchView.view_scale);
 				String str = "";
 				str = JOptionPane.showInputDialog((Component)e.getSource(),
 																					"Enter Text:", "Dialog for Text Element",
@@ -425,8 +426,8 @@ class SketchView extends JComponent implements Observer , Constants, ActionListe
 
 			if (sketchView.highlightElement != null
 					&& sketchView.highlightElement instanceof Element.abstractContainer) {
-       	sketchView.g2D = (Graphics2D)sketchView.getGraphics();
-        sketchView.g2D.scale(sketchView.view_scale, sketchView.view_scale);
+       	Graphics2D g2D = (Graphics2D)sketchView.getGraphics();
+        g2D.scale(sketchView.view_scale, sketchView.view_scale);
 				sketchView.highlightElement.setSelected(true);
 
 				if (sketchView.selectedElement != null && sketchView.selectedElement != sketchView.highlightElement) {
@@ -441,12 +442,14 @@ class SketchView extends JComponent implements Observer , Constants, ActionListe
 						open_remote(sketchView.selectedElement);
 				}
         sketchView.repaint();
+        g2D.dispose();
 			}else if (sketchView.selectedElement != null) {
-	     	sketchView.g2D = (Graphics2D)sketchView.getGraphics();
-        sketchView.g2D.scale(sketchView.view_scale, sketchView.view_scale);
+	     	Graphics2D g2D = (Graphics2D)sketchView.getGraphics();
+        g2D.scale(sketchView.view_scale, sketchView.view_scale);
 				sketchView.selectedElement.setSelected(false);
 				sketchView.selectedElement = null;
         sketchView.repaint();
+        g2D.dispose();
 			}
 		}
 
@@ -716,8 +719,8 @@ class SketchView extends JComponent implements Observer , Constants, ActionListe
 		   	  if (el.visiabled){
 				    if (el.contains(pnt)){
 				    	e.getComponent().setCursor(handCursor);
-				      sketchView.g2D = (Graphics2D)sketchView.getGraphics();
 				      if (el == sketchView.highlightElement) return;
+				      sketchView.g2D = (Graphics2D)sketchView.getGraphics();
 				      if (sketchView.highlightElement != null) {
 				      	sketchView.highlightElement.setHighlighted(false);
 				      }
@@ -731,8 +734,8 @@ class SketchView extends JComponent implements Observer , Constants, ActionListe
 				      return;
 				    }else if (el.deviceType != 0 && el.linkElement != null && el.linkElement.contains(pnt)) {
 				    	e.getComponent().setCursor(defaultCursor);
-				      sketchView.g2D = (Graphics2D)sketchView.getGraphics();
 				      if (el.linkElement == sketchView.highlightElement) return;
+				      sketchView.g2D = (Graphics2D)sketchView.getGraphics();
 				      if (sketchView.highlightElement != null) {
 				      	sketchView.highlightElement.setHighlighted(false);
 				      }

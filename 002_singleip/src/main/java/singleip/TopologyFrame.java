@@ -276,7 +276,7 @@ public class TopologyFrame
 
 		view.setScale(theApp.getView().getScale() / 2);
 
-		if (theApp.getView().getScale() / 2 < scale) {
+		if (theApp.getView().getScale() < scale) {
 			view.setPreferredSize(new Dimension(framesize.width - 20, framesize.height - 60));
 		}
 		else {
@@ -307,7 +307,10 @@ public class TopologyFrame
 
 	void jMenuItem4_actionPerformed(ActionEvent e)
 	{
-		jMenuItem3_actionPerformed(e);
+		SketchView view = theApp.getView();
+		view.setScale(1);
+		view.setPreferredSize(new Dimension(view.getModelExtent().width, view.getModelExtent().height));
+		jScrollPane1.getViewport().add(view, null);
 	}
 
 }

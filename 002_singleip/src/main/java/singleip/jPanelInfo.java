@@ -65,7 +65,7 @@ class jPanelInfo {
 	}
 
 	protected void setSizeOf_ledInfo(int iSize) {
-		jLedInfo[] ledInfo = new jLedInfo[m_ledInfo.length + 1];
+		jLedInfo[] ledInfo = new jLedInfo[iSize];
 		for (int i = 0; i < m_ledInfo.length; i++) {
 			ledInfo[i] = m_ledInfo[i];
 		}
@@ -73,7 +73,7 @@ class jPanelInfo {
 	}
 
 	protected void setSizeOf_portInfo(int iSize) {
-		jPortInfo[] portInfo = new jPortInfo[m_portInfo.length + 1];
+		jPortInfo[] portInfo = new jPortInfo[iSize];
 		for (int i = 0; i < m_portInfo.length; i++) {
 			portInfo[i] = m_portInfo[i];
 		}

@@ -63,6 +63,7 @@ public class MainAppletTest
     SwitchServer server;
     AppletHost host;
     MainApplet applet;
+    String pollingInterval = "30";
     ByteArrayOutputStream output = new ByteArrayOutputStream();
     PrintStream stdout = System.out, stderr = System.err;
 
@@ -105,13 +106,14 @@ public class MainAppletTest
         Files.writeString(new File(folder, "replies.txt").toPath(), replies);
         Files.writeString(new File(folder, "page.html").toPath(),
             "<applet code=\"singleip.MainApplet.class\" width=\"700\" height=\"400\">"
-            + "<param name=\"Topology\" value=\"topology.txt\"><param name=\"PollingInterval\" value=\"30\">"
+            + "<param name=\"Topology\" value=\"topology.txt\"><param name=\"PollingInterval\" value=\"" + pollingInterval + "\">"
             + "<param name=\"SIM_Version\" value=\"2.0\"><param name=\"SIM_Copyright\" value=\"Copyright (c) Test\">"
             + "</applet>");
         server = new SwitchServer(0, folder);
         host = new AppletHost(new URL("http://127.0.0.1:" + server.getPort() + "/page.html"));
         applet = (MainApplet) host.getApplets().nextElement();
-        waitFor("the cluster", () -> applet.tablemodel.getRowCount() > 0);
+        if (topologies.length > 0)
+            waitFor("the cluster", () -> applet.tablemodel.getRowCount() > 0);
         return applet;
     }
 
@@ -252,11 +254,33 @@ public class MainAppletTest
     @Test
     public void refreshShowsTheChangedTopology() throws Exception
     {
-        open(CLUSTER, CLUSTER + device(6, "Candidate-3", 3, 2, 2, ""));
+        String changed = CLUSTER.replace("LocalPortSpeed=100M/Full\nLocalPortNo=1:22", "LocalPortNo=1:22");
+        open(CLUSTER, changed + device(6, "Candidate-3", 3, 2, 2, ""));
         assertEquals(5, applet.tablemodel.getRowCount());
         onEventThread(() -> applet.refreshItem.doClick());
         assertEquals("Candidate-3", applet.tablemodel.getValueAt(5, 0));
         assertEquals("Candidate-3", treeNames()[5]);
+        assertEquals(2, applet.getModel().countObservers());
+    }
+
+    @Test
+    public void pollingGoesOnAfterARefreshThatRanWhenItWoke() throws Exception
+    {
+        pollingInterval = "1";
+        open(CLUSTER, CLUSTER + device(6, "Candidate-3", 3, 2, 2, ""));
+        waitFor("the first poll to end", () -> !applet.isGetting);
+        applet.isGetting = true;
+        Thread.sleep(1500);
+        applet.isGetting = false;
+        waitFor("the next poll", () -> applet.tablemodel.getRowCount() == 6);
+    }
+
+    @Test
+    public void topologyOpensBeforeTheClusterHasLoaded() throws Exception
+    {
+        open();
+        onEventThread(() -> applet.topologyItem.doClick());
+        assertTrue(applet.getWindow().isShowing());
     }
 
     @Test
@@ -290,7 +314,13 @@ public class MainAppletTest
         assertEquals(best, view.getScale(), 1e-9);
         onEventThread(() -> view.setScale(3.0));
         onEventThread(() -> applet.getWindow().jMenuItem4.doClick());
-        assertEquals(best, view.getScale(), 1e-9);
+        assertEquals(1.0, view.getScale(), 0);
+
+        java.awt.Rectangle extent = view.getModelExtent();
+        onEventThread(() -> applet.getWindow().setSize(extent.width * 3 / 2, extent.height));
+        onEventThread(() -> view.setScale(4.0));
+        onEventThread(() -> applet.getWindow().jMenuItem2.doClick());
+        assertEquals(new java.awt.Dimension(extent.width * 2, extent.height * 2), view.getPreferredSize());
     }
 
     @Test
@@ -404,7 +434,11 @@ public class MainAppletTest
         applet.pageFormat.setOrientation(PageFormat.LANDSCAPE);
         assertEquals(PageFormat.LANDSCAPE, view.getPageFormat(0).getOrientation());
         assertEquals(600, view.getPageFormat(0).getPaper().getWidth(), 0);
-        assertTrue(contains(draw(view.getPrintable(0)), Color.blue));
+        BufferedImage printed = draw(view.getPrintable(0));
+        assertTrue(contains(printed, Color.blue));
+        onEventThread(() -> view.setScale(2.0));
+        assertArrayEquals(printed.getRGB(0, 0, 1000, 1000, null, 0, 1000),
+            draw(view.getPrintable(0)).getRGB(0, 0, 1000, 1000, null, 0, 1000));
     }
 
     @Test

@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import java.util.Arrays;
 
@@ -221,10 +220,7 @@ public class ProcessAppletsTest extends SwitchPageTest
         waitFor("the third poll", () -> "70%".equals(cell(tftp.m_Table[1])));
         assertEquals(1, flashing());
         waitFor("the end", () -> "Completed.".equals(cell(tftp.m_Table[2])));
-        Thread polling = tftp.thread;
-        tftp.stop();
-        polling.join(3000);
-        assertFalse(polling.isAlive());
+        assertStopEnds(tftp, tftp.thread);
     }
 
     @Test

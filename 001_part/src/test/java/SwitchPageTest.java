@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import java.applet.Applet;
@@ -63,6 +64,14 @@ public abstract class SwitchPageTest
             host.close();
         if (server != null)
             server.stop();
+    }
+
+    /** stops the applet as the host does and checks that its polling thread ends */
+    static void assertStopEnds(Applet applet, Thread polling) throws Exception
+    {
+        applet.stop();
+        polling.join(3000);
+        assertFalse(polling.isAlive());
     }
 
     static void waitFor(String what, Callable<Boolean> condition) throws Exception

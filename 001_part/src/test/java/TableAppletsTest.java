@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import java.awt.Event;
 
@@ -68,18 +67,12 @@ public class TableAppletsTest extends SwitchPageTest
             "Colum10", "Frame Type", "Colum11", "Frames", "Colum12", "Frames/s");
         MultiTable3 table3 = (MultiTable3) open("MultiTable3", replies, params);
         waitFor("the whole reply", () -> "9".equals(text(table3.T[1], 1, 1)));
-        Thread polling = table3.thread;
-        table3.stop();
-        polling.join(3000);
-        assertFalse(polling.isAlive());
+        assertStopEnds(table3, table3.thread);
         close();
 
         MultiTable6 table6 = (MultiTable6) open("MultiTable6", replies, params);
         waitFor("the whole reply", () -> "9".equals(text(table6.T[1], 1, 1)));
-        polling = table6.thread;
-        table6.stop();
-        polling.join(3000);
-        assertFalse(polling.isAlive());
+        assertStopEnds(table6, table6.thread);
     }
 
     @Test

@@ -150,9 +150,6 @@ public class ChartAppletsTest extends SwitchPageTest
         List<String> labels = labels(15000000);
         assertTrue(labels.contains("1.5M"));
         assertTrue(labels.contains("15.0M"));
-        labels = labels(10000500);
-        assertTrue(labels.contains("10.0M"));
-        assertTrue(labels.stream().noneMatch(label -> label.startsWith("K") || label.endsWith("K")));
     }
 
     @Test

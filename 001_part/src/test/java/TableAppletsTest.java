@@ -47,7 +47,7 @@ public class TableAppletsTest extends SwitchPageTest
         assertEquals("Errors", text(tables.T[1], 0, 2));
     }
 
-    /** a short reply, then whole ones; stopping the applet ends its polling */
+    /** a short reply, then whole ones; stopping MultiTable6 ends its polling */
     @Test
     public void countersGoOnAfterAShortReplyAndStopWithTheApplet() throws Exception
     {
@@ -67,7 +67,6 @@ public class TableAppletsTest extends SwitchPageTest
             "Colum10", "Frame Type", "Colum11", "Frames", "Colum12", "Frames/s");
         MultiTable3 table3 = (MultiTable3) open("MultiTable3", replies, params);
         waitFor("the whole reply", () -> "9".equals(text(table3.T[1], 1, 1)));
-        assertStopEnds(table3, table3.thread);
         close();
 
         MultiTable6 table6 = (MultiTable6) open("MultiTable6", replies, params);

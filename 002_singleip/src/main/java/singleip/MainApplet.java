@@ -859,7 +859,7 @@ public class MainApplet extends JApplet implements Constants {
 
     jTree1.setBackground(SystemColor.textHighlightText);
     jTree1.setMinimumSize(new Dimension(50, 0));
-    jTree1.addMouseListener(new MainAppletClosure11(this));
+    jTree1.addMouseListener(new MainApplet_jTree1_mouseAdapter(this));
     jTable1.setMinimumSize(new Dimension(400, 300));
     jScrollPane2.setPreferredSize(new Dimension(100, 324));
     jMenuBar1.add(fileMenu);

@@ -7,10 +7,10 @@ import java.awt.event.MouseEvent;
  * Forwards mouse clicks on the tree to the applet.
  */
 
- class MainAppletClosure11 extends MouseAdapter {
+ class MainApplet_jTree1_mouseAdapter extends MouseAdapter {
     private final MainApplet adaptee;
 
-    MainAppletClosure11(MainApplet adaptee) {
+    MainApplet_jTree1_mouseAdapter(MainApplet adaptee) {
       this.adaptee = adaptee;
     }
 

@@ -158,9 +158,7 @@ public class MainApplet extends JApplet implements Constants {
       /**clear the temporary sketch model*/
       tempSketch.clear();
       /**set base info*/
-      URL t1 = getURL();
-      String S1 = param_topology;
-      m_url1 = new URL(t1, S1);
+      m_url1 = new URL(getURL(), param_topology);
       in = null;
     }
     catch (MalformedURLException e) {
@@ -405,7 +403,6 @@ public class MainApplet extends JApplet implements Constants {
         case RHID:
           break;
         case DEVICE_ID: // DeviceID
-          imageElement = null;
           imageElement = new Element.ImageElement(DEFAULT_ELEMENT_COLOR);
           imageElement.deviceID = Integer.parseInt(value);
           imageElement.modify(new Point(200, 200), new Point(232, 232));
@@ -533,8 +530,7 @@ public class MainApplet extends JApplet implements Constants {
       }
     }
 
-    Element.ImageElement cloundElement = null;
-    cloundElement = new Element.ImageElement(DEFAULT_ELEMENT_COLOR);
+    Element.ImageElement cloundElement = new Element.ImageElement(DEFAULT_ELEMENT_COLOR);
     cloundElement.deviceID = 10000 + imageElement.deviceID;
     cloundElement.modify(new Point(200, 200), new Point(248, 232));
 
@@ -550,7 +546,7 @@ public class MainApplet extends JApplet implements Constants {
     cloundElement.deviceModel = "Cloud";
     cloundElement.deviceName = "Intranet";
     cloundElement.SetImage(iconList.get(cloundElement.deviceType));
-    cloundElement.mac = new String("80-00-00-00-00-" + imageElement.deviceID);
+    cloundElement.mac = "80-00-00-00-00-" + imageElement.deviceID;
     imageElement.parentDeviceID = cloundElement.deviceID;
 
     cloundElement.RHID = "00-00";
@@ -592,8 +588,7 @@ public class MainApplet extends JApplet implements Constants {
     URL m_url1 = null;
 
     try {
-      URL t1 = getURL();
-      m_url1 = new URL(t1, filename);
+      m_url1 = new URL(getURL(), filename);
 
     }
     catch (MalformedURLException e) {
@@ -607,7 +602,6 @@ public class MainApplet extends JApplet implements Constants {
     iconList.clear();
 
     BufferedReader theBufferedReader = null;
-    InputStream in = null;
     try {
       theBufferedReader = new BufferedReader(new InputStreamReader(m_url1.
           openStream()));
@@ -911,12 +905,11 @@ public class MainApplet extends JApplet implements Constants {
 
     m_url = getDocumentBase();
 
-    param_topology = getParameter(new String("Topology"));
-    param_pollingInterval = Integer.
-        parseInt(getParameter(new String("PollingInterval")));
+    param_topology = getParameter("Topology");
+    param_pollingInterval = Integer.parseInt(getParameter("PollingInterval"));
 
-    param_main_version = getParameter(new String("SIM_Version"));
-    param_copyright = getParameter(new String("SIM_Copyright"));
+    param_main_version = getParameter("SIM_Version");
+    param_copyright = getParameter("SIM_Copyright");
 
     /**init the window,model,view*/
     sketch = new SketchModel();
@@ -1079,9 +1072,7 @@ public class MainApplet extends JApplet implements Constants {
    */
   void topologyItem_actionPerformed(ActionEvent e) {
     Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-    window.getSize();
     Rectangle rect = view.getModelExtent();
-    view.getPreferredSize();
     window.setBounds(0, 0, screenSize.width, screenSize.height);
 
     JScrollBar jScrollBar = ( (JScrollPane) window.getContentPane()).

@@ -89,7 +89,7 @@ public class MainApplet extends JApplet implements Constants {
   private static MainApplet theApp;
   private SketchModel sketch;
   private SketchModel tempSketch;
-  private int viewMode = 1;
+  private int viewMode = SHOWALL;
 
   private SketchView view;
   private PanelView pview;
@@ -260,7 +260,7 @@ public class MainApplet extends JApplet implements Constants {
       for (int i = 0; i < tempSketch.size(); i++) {
         newElement = tempSketch.get(i);
 
-        if (newElement.deviceType == 0) {
+        if (newElement.deviceType == CLUSTER) {
           oldElement = sketch.getByDeviceID(newElement.deviceID);
         }
         else {
@@ -283,7 +283,7 @@ public class MainApplet extends JApplet implements Constants {
       for (int i = 0; i < sketch.size(); i++) {
         oldElement = sketch.get(i);
 
-        if (oldElement.deviceType == 0) {
+        if (oldElement.deviceType == CLUSTER) {
           newElement = tempSketch.getByName(oldElement.deviceName);
         }
         else {
@@ -477,14 +477,14 @@ public class MainApplet extends JApplet implements Constants {
                                           tempSketch.getByDeviceID(imageElement.
                 parentDeviceID), DEFAULT_ELEMENT_COLOR);
 
-            // device types 3 and 6 get a yellow connecting line
-            if (imageElement.deviceType == 3 ||
-                imageElement.deviceType == 6) {
+            // candidates get a yellow connecting line
+            if (imageElement.deviceType == L2CANDIDATE ||
+                imageElement.deviceType == L3CANDIDATE) {
               imageElement.linkElement.setColor(Color.yellow);
             }
 
             imageElement.linkElement.update(imageElement);
-            imageElement.linkElement.deviceType = 999;
+            imageElement.linkElement.deviceType = LINETYPE;
             if (imageElement.trunk > 1) {
               imageElement.linkElement.setCount(imageElement.trunk);
             }
@@ -517,7 +517,7 @@ public class MainApplet extends JApplet implements Constants {
 
     for (int i = 0; i < tempSketch.size(); i++) {
       Element tempElement = tempSketch.get(i);
-      if (tempElement.deviceType == 7) {
+      if (tempElement.deviceType == DOMAIN) {
         if (tempElement.parentDeviceID == remoteHostID) {
           if (tempElement.upLinkPortNo.compareTo(remotePort) == 0) {
             tempSketch.getByDeviceID(imageElement.parentDeviceID).
@@ -542,7 +542,7 @@ public class MainApplet extends JApplet implements Constants {
     cloundElement.downLinkPortNo = imageElement.downLinkPortNo;
     cloundElement.downLinkPortStatus = imageElement.downLinkPortStatus;
 
-    cloundElement.deviceType = 7;
+    cloundElement.deviceType = DOMAIN;
     cloundElement.deviceModel = "Cloud";
     cloundElement.deviceName = "Intranet";
     cloundElement.SetImage(iconList.get(cloundElement.deviceType));
@@ -557,7 +557,7 @@ public class MainApplet extends JApplet implements Constants {
                                     tempSketch.getByDeviceID(cloundElement.
           parentDeviceID), DEFAULT_ELEMENT_COLOR);
       cloundElement.linkElement.update(imageElement);
-      cloundElement.linkElement.deviceType = 7;
+      cloundElement.linkElement.deviceType = DOMAIN;
     }
 
     tempSketch.add(cloundElement);
@@ -981,10 +981,10 @@ public class MainApplet extends JApplet implements Constants {
     int column = sketch.size();
     int real_column = column;
 
-    if (viewMode == 1) {
+    if (viewMode == SHOWALL) {
       for (int i = 0; i < sketch.size(); i++) {
         int aType = sketch.get(i).deviceType;
-        if ( (aType <= 0) || (aType >= 7)) {
+        if ( (aType <= CLUSTER) || (aType >= DOMAIN)) {
           real_column--;
         }
       }
@@ -992,8 +992,8 @@ public class MainApplet extends JApplet implements Constants {
     else {
       for (int i = 0; i < sketch.size(); i++) {
         int aType = sketch.get(i).deviceType;
-        if ( (aType <= 0) || (aType >= 7) || (aType == 3) ||
-            (aType == 6)) {
+        if ( (aType <= CLUSTER) || (aType >= DOMAIN) || (aType == L2CANDIDATE) ||
+            (aType == L3CANDIDATE)) {
           real_column--;
         }
       }
@@ -1003,8 +1003,8 @@ public class MainApplet extends JApplet implements Constants {
     int j = -1;
     for (int i = 0; i < column; i++) {
       int aType = sketch.get(i).deviceType;
-      if (viewMode == 1) {
-        if ( (aType <= 0) || (aType >= 7)) {
+      if (viewMode == SHOWALL) {
+        if ( (aType <= CLUSTER) || (aType >= DOMAIN)) {
           continue;
         }
         else {
@@ -1012,8 +1012,8 @@ public class MainApplet extends JApplet implements Constants {
         }
       }
       else {
-        if ( (aType <= 0) || (aType >= 7) || (aType == 3) ||
-            (aType == 6)) {
+        if ( (aType <= CLUSTER) || (aType >= DOMAIN) || (aType == L2CANDIDATE) ||
+            (aType == L3CANDIDATE)) {
           continue;
         }
         else {
@@ -1040,12 +1040,12 @@ public class MainApplet extends JApplet implements Constants {
       int aType = sketch.get(i).deviceType;
 
       boolean isSummary;
-      if (viewMode == 1) {
-        isSummary = ( (aType > 0) && (aType < 7));
+      if (viewMode == SHOWALL) {
+        isSummary = ( (aType > CLUSTER) && (aType < DOMAIN));
       }
       else {
-        isSummary = ( (aType > 0) && (aType < 7) && (aType !=
-            3) && (aType != 6));
+        isSummary = ( (aType > CLUSTER) && (aType < DOMAIN) && (aType !=
+            L2CANDIDATE) && (aType != L3CANDIDATE));
       }
       if (isSummary) {
         DeviceInfo deviceInfo = new DeviceInfo(sketch.get(i));
@@ -1057,8 +1057,8 @@ public class MainApplet extends JApplet implements Constants {
 
     MyRenderer myTreeRender = new MyRenderer(this, iconList);
 
-    myTreeRender.setOpenIcon(new ImageIcon(iconList.get(0).getImage()));
-    myTreeRender.setClosedIcon(new ImageIcon(iconList.get(0).getImage()));
+    myTreeRender.setOpenIcon(new ImageIcon(iconList.get(CLUSTER).getImage()));
+    myTreeRender.setClosedIcon(new ImageIcon(iconList.get(CLUSTER).getImage()));
 
     jTree1.setCellRenderer(myTreeRender);
     jTree1.expandRow(0);
@@ -1271,7 +1271,7 @@ public class MainApplet extends JApplet implements Constants {
               getLastPathComponent();
 
           DeviceInfo nodeInfo = (DeviceInfo) node.getUserObject();
-          if (nodeInfo.getDeviceType() == 2 || nodeInfo.getDeviceType() == 5) {
+          if (nodeInfo.getDeviceType() == L2MEMBER || nodeInfo.getDeviceType() == L3MEMBER) {
             open_remote(nodeInfo.getRHID());
           }
         }
@@ -1306,10 +1306,10 @@ public class MainApplet extends JApplet implements Constants {
       try {
         DeviceInfo nodeInfo = (DeviceInfo) node.getUserObject();
         // select the config property menu
-        if (nodeInfo.getDeviceType() == 1 ||
-            nodeInfo.getDeviceType() == 4 ||
-            nodeInfo.getDeviceType() == 3 ||
-            nodeInfo.getDeviceType() == 6) {
+        if (nodeInfo.getDeviceType() == L2COMMAND ||
+            nodeInfo.getDeviceType() == L3COMMAND ||
+            nodeInfo.getDeviceType() == L2CANDIDATE ||
+            nodeInfo.getDeviceType() == L3CANDIDATE) {
           configureItem.setEnabled(false);
         }
         else {
@@ -1317,7 +1317,7 @@ public class MainApplet extends JApplet implements Constants {
         }
 
         // select the remove from group menu
-        if (nodeInfo.getDeviceType() == 2 || nodeInfo.getDeviceType() == 5) {
+        if (nodeInfo.getDeviceType() == L2MEMBER || nodeInfo.getDeviceType() == L3MEMBER) {
           removeFromGroupItem.setEnabled(true);
         }
         else {
@@ -1325,7 +1325,7 @@ public class MainApplet extends JApplet implements Constants {
         }
 
         // select the add to group menu
-        if (nodeInfo.getDeviceType() == 3 || nodeInfo.getDeviceType() == 6) {
+        if (nodeInfo.getDeviceType() == L2CANDIDATE || nodeInfo.getDeviceType() == L3CANDIDATE) {
           addToGroupItem.setEnabled(true);
         }
         else {

@@ -659,15 +659,15 @@ public class MainApplet extends JApplet implements Constants {
     }
 
     String sName = sParam[FILE_NAME];
-    int sModel = Integer.parseInt(sParam[MODEL_ID]);
+    int iModel = Integer.parseInt(sParam[MODEL_ID]);
 
-    return setIconFile(sName, sModel);
+    return setIconFile(sName, iModel);
   }
 
   /**
    * Set Icon image files
    */
-  private int setIconFile(String sName, int sModel) {
+  private int setIconFile(String sName, int iModel) {
 
     boolean get_success = false;
     Image TempImage = null;
@@ -697,7 +697,7 @@ public class MainApplet extends JApplet implements Constants {
       tempImageIcon.getIconWidth();
       tempImageIcon.getIconHeight();
 
-      DeviceImage tempDeviceImage = new DeviceImage(TempImage, sModel);
+      DeviceImage tempDeviceImage = new DeviceImage(TempImage, iModel);
       iconList.add(tempDeviceImage);
     }
 
@@ -1587,7 +1587,7 @@ public class MainApplet extends JApplet implements Constants {
       if (leaf) {
         if (value != null) {
           try {
-            setIcon(new ImageIcon(deviceIcons.get(isTutorialBook(value)).
+            setIcon(new ImageIcon(deviceIcons.get(getDeviceType(value)).
                                   getImage()));
           }
           catch (Exception e) {
@@ -1605,7 +1605,7 @@ public class MainApplet extends JApplet implements Constants {
       return this;
     }
 
-    protected int isTutorialBook(Object value) {
+    protected int getDeviceType(Object value) {
       DefaultMutableTreeNode node =
           (DefaultMutableTreeNode) value;
       DeviceInfo nodeInfo = (DeviceInfo) node.getUserObject();

@@ -294,7 +294,7 @@ public abstract class Element implements Constants {
     }
   }
 
-  // Returns one of the 16 handle points on the bounds edges, or the center for 16.
+  // Returns one of the 16 handle points on the bounds edges, or the center for CenterPosition.
   public Point getBoundPoint(int cursor_position) {
     AffineTransform at=AffineTransform.getTranslateInstance(position.x,position.y);
     Rectangle rect=at.createTransformedShape(getBounds()).getBounds();
@@ -303,46 +303,46 @@ public abstract class Element implements Constants {
     int defaultWidth=rect.width;
     int defaultHeight=rect.height;
     switch(cursor_position) {
-      case 16:
+      case CenterPosition:
         return new Point(defaultX+defaultWidth/2,defaultY+defaultHeight/2);
-      case 0:
+      case TopLeftest:
         return new Point(defaultX,defaultY);
-      case 1:
+      case TopLeft:
         return new Point(defaultX+defaultWidth/4,defaultY);
-      case 2:
+      case TopMiddle:
         return new Point(defaultX+defaultWidth/2,defaultY);
-      case 3:
+      case TopRight:
         return new Point(defaultX+(3*defaultWidth)/4,defaultY);
-      case 4:
+      case TopRightest:
         return new Point(defaultX+defaultWidth,defaultY);
-      case 5:
+      case LeftTop:
         return new Point(defaultX,defaultY+defaultHeight/4);
-      case 6:
+      case LeftMiddle:
         return new Point(defaultX,defaultY+defaultHeight/2);
-      case 7:
+      case LeftBottom:
         return new Point(defaultX,defaultY+(3*defaultHeight)/4);
-      case 8:
+      case RightTop:
         return new Point(defaultX+defaultWidth,defaultY+defaultHeight/4);
-      case 9:
+      case RightMiddle:
         return new Point(defaultX+defaultWidth,defaultY+defaultHeight/2);
-      case 10:
+      case RightBottom:
         return new Point(defaultX+defaultWidth,defaultY+(3*defaultHeight)/4);
-      case 11:
+      case BottomLeftest:
         return new Point(defaultX,defaultY+defaultHeight);
-      case 12:
+      case BottomLeft:
         return new Point(defaultX+defaultWidth/4,defaultY+defaultHeight);
-      case 13:
+      case BottomMiddle:
         return new Point(defaultX+defaultWidth/2,defaultY+defaultHeight);
-      case 14:
+      case BottomRight:
         return new Point(defaultX+(3*defaultWidth)/4,defaultY+defaultHeight);
-      case 15:
+      case BottomRightest:
         return new Point(defaultX+defaultWidth,defaultY+defaultHeight);
 
     }
     return null;
   }
 
-  // Returns the handle index near the point, 16 if inside the bounds elsewhere, -1 if outside.
+  // Returns the handle index near the point, CenterPosition if inside the bounds elsewhere, -1 if outside.
   public int getCursorinBoundPosition(Point point) {
     if(getBounds().contains(point)){
       int i;
@@ -351,7 +351,7 @@ public abstract class Element implements Constants {
         if(tempPoint.distance(point) < 4)
           return i;
       }
-      return 16;
+      return CenterPosition;
     }
     return -1;
   }

@@ -97,7 +97,7 @@ class SketchModel
         for (int deviceNumber = 0; deviceNumber < this.size(); deviceNumber++) {
             Element tempElement = (Element) this.get(deviceNumber);
             if (tempElement.mac.compareTo(id) == 0
-                && tempElement.deviceType != 0) {
+                && tempElement.deviceType != CLUSTER) {
                 return tempElement;
             }
         }
@@ -169,8 +169,8 @@ class SketchModel
         for (deviceNumber = 0; deviceNumber < this.size(); deviceNumber++) {
             Element tempElement = (Element) this.get(deviceNumber);
             if (tempElement.parentDeviceID == id) {
-                if (tempElement.deviceType == 2
-                    || tempElement.deviceType == 5) {
+                if (tempElement.deviceType == L2MEMBER
+                    || tempElement.deviceType == L3MEMBER) {
                     number++;
                 }
 
@@ -396,7 +396,7 @@ class SketchModel
             if (tempElement.parentDeviceID == virtualElement.deviceID) {
                 tempElement.position.x = recursiveNode(tempElement);
 
-                if (tempElement.deviceType == 7) {
+                if (tempElement.deviceType == DOMAIN) {
                     tempElement.position.y = (tempElement.level + 1) * 200 -
                         100;
                     x_position += 8;
@@ -417,7 +417,7 @@ class SketchModel
         }
         else {
             x_position /= count;
-            if (virtualElement.deviceType == 7) {
+            if (virtualElement.deviceType == DOMAIN) {
                 x_position -= 8;
             }
         }

@@ -249,7 +249,7 @@ class SketchView extends JComponent implements Observer , Constants, ActionListe
 			}
 
 			if (highlightElement != null) {
-				if (highlightElement.deviceType != 0 && highlightElement.deviceType != 7){
+				if (highlightElement.deviceType != CLUSTER && highlightElement.deviceType != DOMAIN){
           int info_x=0, info_y=0;
           Point pos = highlightElement.getCenterPoint();
           hintElement.setText(g2D, highlightElement);	// reset String To Hint Object
@@ -269,7 +269,7 @@ class SketchView extends JComponent implements Observer , Constants, ActionListe
 
 		    if (hintElement.visiabled) {
 		    	g2D.scale(1.0/view_scale, 1.0/view_scale);	//hint is drawn unscaled
-			    if (highlightElement.deviceType!=999)
+			    if (highlightElement.deviceType!=LINETYPE)
 			    	hintElement.draw(g2D);
 					else
 						hintElement.drawSpeed(g2D);
@@ -397,7 +397,7 @@ class SketchView extends JComponent implements Observer , Constants, ActionListe
 		public void mouseClicked(MouseEvent e) {
 			int modifier = e.getModifiers();
 			if ((modifier & InputEvent.BUTTON1_MASK) != 0
-					&& sketchView.theApp.getWindow().getElementType() == 105
+					&& sketchView.theApp.getWindow().getElementType() == TEXT
 					) {
 				start = e.getPoint();
 				start.setLocation(start.getX()/sketchView.view_scale, start.getY()/sketchView.view_scale);
@@ -438,7 +438,7 @@ class SketchView extends JComponent implements Observer , Constants, ActionListe
 
 				// double click on a member opens its remote page
 				if (e.getClickCount() > 1 
-					&& (sketchView.highlightElement.deviceType == 2 || sketchView.highlightElement.deviceType == 5) ){
+					&& (sketchView.highlightElement.deviceType == L2MEMBER || sketchView.highlightElement.deviceType == L3MEMBER) ){
 						open_remote(sketchView.selectedElement);
 				}
         sketchView.repaint();
@@ -471,7 +471,7 @@ class SketchView extends JComponent implements Observer , Constants, ActionListe
 				last.setLocation(last.getX()/sketchView.view_scale, last.getY()/sketchView.view_scale);
 				int modifier = e.getModifiers();
 				if ((modifier & InputEvent.BUTTON1_MASK) != 0
-						&& sketchView.theApp.getWindow().getElementType() != 105
+						&& sketchView.theApp.getWindow().getElementType() != TEXT
 						&& sketchView.mode == 0
 						&& sketchView.highlightElement == null ) {
 					if (tempElement == null) {
@@ -541,7 +541,7 @@ class SketchView extends JComponent implements Observer , Constants, ActionListe
 				  if ( sketchView.highlightElement instanceof Element.abstractContainer){
 				    int child_count;
 				    switch( sketchView.highlightElement.deviceType ){
-				    case 0:
+				    case CLUSTER:
 				    	if (sketchView.highlightElement.deviceID == 0){
 					    	child_count = sketchView.highlightElement.topology_child_count;
 					    	if (child_count == 0){
@@ -561,8 +561,8 @@ class SketchView extends JComponent implements Observer , Constants, ActionListe
 					    	sketchView.groupPopup.show((Component)e.getSource(), start.x, start.y);
 					    }
 					    break;
-				    case 1:
-				    case 4:
+				    case L2COMMAND:
+				    case L3COMMAND:
 				    	child_count = sketchView.highlightElement.topology_child_count;
 				    	if (child_count == 0){
 				    		sketchView.expandItem_m.setEnabled(false);
@@ -580,8 +580,8 @@ class SketchView extends JComponent implements Observer , Constants, ActionListe
 				    	}
 			    		sketchView.masterPopup.show((Component)e.getSource(), start.x, start.y);
 				    	break;
-				    case 2:
-				    case 5:
+				    case L2MEMBER:
+				    case L3MEMBER:
 				    	child_count = sketchView.highlightElement.topology_child_count;
 				    	if (child_count == 0){
 				    		sketchView.expandItem_s.setEnabled(false);
@@ -603,8 +603,8 @@ class SketchView extends JComponent implements Observer , Constants, ActionListe
 				    	sketchView.propertyItem_s.setVisible(true);
 				    	sketchView.memberPopup.show((Component)e.getSource(), start.x, start.y);
 				    	break;
-				    case 3:
-				    case 6:
+				    case L2CANDIDATE:
+				    case L3CANDIDATE:
 				    	child_count = sketchView.highlightElement.topology_child_count;
 				    	if (child_count == 0){
 				    		sketchView.expandItem_s.setEnabled(false);
@@ -626,7 +626,7 @@ class SketchView extends JComponent implements Observer , Constants, ActionListe
 				    	sketchView.propertyItem_s.setVisible(true);
 				    	sketchView.memberPopup.show((Component)e.getSource(), start.x, start.y);
 				    	break;
-				    case 7:
+				    case DOMAIN:
 				    	child_count = sketchView.highlightElement.topology_child_count;
 				    	if (child_count == 0){
 				    		sketchView.expandItem_s.setEnabled(false);
@@ -675,7 +675,7 @@ class SketchView extends JComponent implements Observer , Constants, ActionListe
 				}
 				start = null;
 			}else if ((modifier & InputEvent.BUTTON1_MASK) != 0
-				&& sketchView.theApp.getWindow().getElementType() != 105 && sketchView.mode == 0){
+				&& sketchView.theApp.getWindow().getElementType() != TEXT && sketchView.mode == 0){
 				if (tempElement != null ) {
 					Point end = e.getPoint();
 					Iterator elementIterator = sketchView.theApp.getModel().getIterator();
@@ -732,7 +732,7 @@ class SketchView extends JComponent implements Observer , Constants, ActionListe
 				    	sketchView.g2D.dispose();
 				    	sketchView.g2D = null;
 				      return;
-				    }else if (el.deviceType != 0 && el.linkElement != null && el.linkElement.contains(pnt)) {
+				    }else if (el.deviceType != CLUSTER && el.linkElement != null && el.linkElement.contains(pnt)) {
 				    	e.getComponent().setCursor(defaultCursor);
 				      if (el.linkElement == sketchView.highlightElement) return;
 				      sketchView.g2D = (Graphics2D)sketchView.getGraphics();
@@ -793,7 +793,7 @@ class SketchView extends JComponent implements Observer , Constants, ActionListe
 		}
 	}	//End of MouseHandler
 	private int mode = 0;	//paint
-	private int viewMode = 1;
+	private int viewMode = SHOWALL;
 	private Dialog_View.SmallView smallView;
 	private double view_scale = 1.0;
 	

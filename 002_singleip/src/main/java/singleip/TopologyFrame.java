@@ -43,7 +43,7 @@ public class TopologyFrame
 	private Color elementColor = DEFAULT_ELEMENT_COLOR;
 
 	// current element type
-	private int elementType = 101;
+	private int elementType = DEFAULT_ELEMENT_TYPE;
 
 	// current font
 	private Font font = DEFAULT_FONT;

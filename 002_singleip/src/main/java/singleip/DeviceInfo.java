@@ -31,7 +31,7 @@ public class DeviceInfo implements Constants
      this.downLinkPortStatus=element.downLinkPortStatus;
      this.mac=element.mac;
      this.level=element.level;
-     this.RHID=element.RHID;;
+     this.RHID=element.RHID;
      this.parentDeviceID=element.parentDeviceID;
      }
    

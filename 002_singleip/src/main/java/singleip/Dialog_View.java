@@ -114,17 +114,15 @@ public void paint(Graphics g) {
     Iterator theIterator = dialogView.theApp.getModel().getIterator();
     Element element = null;
     g2D.setColor(Color.blue);
-    boolean bViewallLine = ( (Element) dialogView.theApp.getModel().getByDeviceID(
-        0)).expand;
+    boolean bViewallLine = dialogView.theApp.getModel().getByDeviceID(0).expand;
     // Draw the links first, then the containers on top of them.
-    theIterator = dialogView.theApp.getModel().getIterator();
     while (theIterator.hasNext()) {
       element = (Element) theIterator.next();
       if (element != null) {
         if (element.visiabled) {
           if (element instanceof Element.abstractContainer) {
             if (element.linkElement != null) {
-              ( (Element) element.linkElement).draw(g2D);
+              element.linkElement.draw(g2D);
             }
           }
         }

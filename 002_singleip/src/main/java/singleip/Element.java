@@ -554,7 +554,7 @@ public abstract class Element implements Constants {
       g2D.setPaint(highlighted? Color.magenta:color);
 
       int y_position=1;
-      int y_offset=(int)(fontHeight/2);
+      int y_offset=fontHeight/2;
       g2D.drawString(" Name   : "+deviceName,origin.x,origin.y+y_offset+fontHeight*y_position++);
       g2D.drawString(" Model  : "+deviceModel,origin.x,origin.y+y_offset+fontHeight*y_position++);
       g2D.drawString(" MAC    : "+mac,origin.x,origin.y+y_offset+fontHeight*y_position++);
@@ -579,7 +579,7 @@ public abstract class Element implements Constants {
       g2D.setPaint(highlighted? Color.magenta:color);
 
       int y_position=1;
-      int y_offset=(int)(fontHeight/2);
+      int y_offset=fontHeight/2;
       g2D.drawString(" Port Speed : "+upLinkPortStatus,origin.x,origin.y+y_offset+fontHeight*y_position++);
 
       g2D.setTransform(old);

@@ -95,7 +95,7 @@ class SketchModel
     public Element getByMac(String id)
     {
         for (int deviceNumber = 0; deviceNumber < this.size(); deviceNumber++) {
-            Element tempElement = (Element) this.get(deviceNumber);
+            Element tempElement = this.get(deviceNumber);
             if (tempElement.mac.compareTo(id) == 0
                 && tempElement.deviceType != CLUSTER) {
                 return tempElement;
@@ -108,7 +108,7 @@ class SketchModel
     public Element getByName(String id)
     {
         for (int deviceNumber = 0; deviceNumber < this.size(); deviceNumber++) {
-            Element tempElement = (Element) this.get(deviceNumber);
+            Element tempElement = this.get(deviceNumber);
             if (tempElement.deviceName.compareTo(id) == 0) {
                 return tempElement;
             }
@@ -129,7 +129,7 @@ class SketchModel
         int deviceNumber;
 
         for (deviceNumber = 0; deviceNumber < this.size(); deviceNumber++) {
-            Element tempElement = (Element) this.get(deviceNumber);
+            Element tempElement = this.get(deviceNumber);
             if (tempElement.parentDeviceID == nodeId
                 && tempElement.visiabled == true) {
                 number++;
@@ -151,7 +151,7 @@ class SketchModel
         int deviceNumber;
 
         for (deviceNumber = 0; deviceNumber < this.size(); deviceNumber++) {
-            Element tempElement = (Element) this.get(deviceNumber);
+            Element tempElement = this.get(deviceNumber);
             if (tempElement.parentDeviceID == nodeId) {
                 number++;
             }
@@ -167,7 +167,7 @@ class SketchModel
         int deviceNumber;
 
         for (deviceNumber = 0; deviceNumber < this.size(); deviceNumber++) {
-            Element tempElement = (Element) this.get(deviceNumber);
+            Element tempElement = this.get(deviceNumber);
             if (tempElement.parentDeviceID == id) {
                 if (tempElement.deviceType == L2MEMBER
                     || tempElement.deviceType == L3MEMBER) {
@@ -286,7 +286,7 @@ class SketchModel
     public void translate(double dx, double dy)
     {
         for (int deviceNumber = 0; deviceNumber < this.size(); deviceNumber++) {
-            Element tempElement = (Element) this.get(deviceNumber);
+            Element tempElement = this.get(deviceNumber);
 
             tempElement.position.x += dx;
             tempElement.position.y += dy;
@@ -299,7 +299,7 @@ class SketchModel
         SketchModel sketchModel = new SketchModel();
 
         for (int deviceNumber = 0; deviceNumber < this.size(); deviceNumber++) {
-            Element tempElement = (Element) this.get(deviceNumber);
+            Element tempElement = this.get(deviceNumber);
 
             sketchModel.add(tempElement);
         }

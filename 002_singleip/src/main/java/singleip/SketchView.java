@@ -85,7 +85,6 @@ class SketchView extends JComponent implements Observer , Constants, ActionListe
 
 	public PageFormat getPageFormat(int pageIndex) {
 		PageFormat pf = (PageFormat)theApp.pageFormat.clone();
-		pf.getPaper();
 		Rectangle contentExtent = getModelExtent();
 		// Wide content is printed in landscape
 		if (contentExtent.width > contentExtent.height) {
@@ -230,7 +229,6 @@ class SketchView extends JComponent implements Observer , Constants, ActionListe
 
 			g2D.setColor(Color.blue);
 	    boolean isExpanded = theApp.getModel().getByDeviceID(0).expand;
-			elementIterator = theApp.getModel().getIterator();
 			while(elementIterator.hasNext()){		// draw links first
 				Element el = (Element)elementIterator.next();
 				if (el!=null && el.visiabled && el instanceof Element.abstractContainer)
@@ -258,7 +256,7 @@ class SketchView extends JComponent implements Observer , Constants, ActionListe
           else
             info_x = (int)((pos.x + 20) * view_scale);
           if (hintElement.getBounds().height + pos.y*view_scale > getPreferredSize().height)
-            info_y = (int)(getPreferredSize().height - hintElement.getBounds().height - 5 );
+            info_y = getPreferredSize().height - hintElement.getBounds().height - 5;
           else
             info_y = (int)(pos.y * view_scale);
           hintElement.setPosition(new Point(info_x, info_y));
@@ -401,8 +399,7 @@ class SketchView extends JComponent implements Observer , Constants, ActionListe
 					) {
 				start = e.getPoint();
 				start.setLocation(start.getX()/sketchView.view_scale, start.getY()/sketchView.view_scale);
-				String str = "";
-				str = JOptionPane.showInputDialog((Component)e.getSource(),
+				String str = JOptionPane.showInputDialog((Component)e.getSource(),
 																					"Enter Text:", "Dialog for Text Element",
 																					JOptionPane.PLAIN_MESSAGE);
 				if (str != null && str.length() != 0) {

@@ -249,7 +249,6 @@ public class TopologyFrame
 		if (view.getScale() >= 8) {
 			return;
 		}
-		Dimension framesize = getSize();
 
 		view.setScale(view.getScale() * 2);
 		view.setPreferredSize(
@@ -266,12 +265,8 @@ public class TopologyFrame
 		}
 		Dimension framesize = getSize();
 		Rectangle rect = view.getModelExtent();
-		double v_getFrameWidth = framesize.getWidth();
-		double v_getModelWidth = rect.width;
-		double v_getFrameHeight = framesize.getHeight();
-		double v_getModelHeight = rect.height;
-		double widthScale = v_getFrameWidth / v_getModelWidth;
-		double heightScale = v_getFrameHeight / v_getModelHeight;
+		double widthScale = framesize.getWidth() / rect.width;
+		double heightScale = framesize.getHeight() / rect.height;
 		double scale = Math.max(widthScale, heightScale);
 
 		view.setScale(theApp.getView().getScale() / 2);
@@ -292,12 +287,8 @@ public class TopologyFrame
 		SketchView view = theApp.getView();
 		Dimension framesize = getSize();
 		Rectangle rect = view.getModelExtent();
-		double v_getFrameWidth = framesize.getWidth();
-		double v_getModelWidth = rect.width;
-		double v_getFrameHeight = framesize.getHeight();
-		double v_getModelHeight = rect.height;
-		double widthScale = (v_getFrameWidth - 20) / (v_getModelWidth + 10);
-		double heightScale = (v_getFrameHeight - 60) / (v_getModelHeight + 10);
+		double widthScale = (framesize.getWidth() - 20) / (rect.width + 10);
+		double heightScale = (framesize.getHeight() - 60) / (rect.height + 10);
 
 		double scale = Math.min(widthScale, heightScale);
 		view.setScale(scale);

@@ -109,15 +109,15 @@ public class Frame_Prefernce extends JDialog implements ActionListener{
   }
   //Apply the settings and close the dialog if the interval is in range
   void confirm() {
-    int sum;
+    int interval;
     try {
-      sum = Integer.parseInt(jTextField1.getText());
+      interval = Integer.parseInt(jTextField1.getText());
     }
     catch (NumberFormatException e) {
       return;
     }
-    if (sum >= 10 && sum <= 300) {
-    theApp.param_pollingInterval=sum;
+    if (interval >= 10 && interval <= 300) {
+    theApp.param_pollingInterval=interval;
     theApp.setViewMode(viewMode);
     dispose();
     }
@@ -157,10 +157,8 @@ public void insertString(int offset, String  str, AttributeSet attributeSet) thr
   else return;
   }
   if (getLength() > 0) {
-    String aText = String.valueOf(getText(0, getLength())) +
-                   String.valueOf(str);
-    Integer aInteger = new Integer(aText);
-    if (aInteger.intValue() > 300) return;
+    String aText = getText(0, getLength()) + str;
+    if (Integer.parseInt(aText) > 300) return;
   }
   super.insertString(offset, new String(Numerical), attributeSet);
 }

@@ -173,21 +173,21 @@ class SketchView extends JComponent implements Observer , Constants, ActionListe
 	}
 
 	/**
-	 * Signed rotation angle for a drag from start to baseElement around end.
+	 * Signed rotation angle for a drag from start to last around position.
 	 *
 	 * @return	double
-	 * @param end  the rotation centre
+	 * @param position  the rotation centre
 	 * @param start  the previous drag point
-	 * @param baseElement  the current drag point
+	 * @param last  the current drag point
 	 * @see Line2D#relativeCCW
 	**/
-	double getAngle(Point end, Point start, Point baseElement){
-    double dt1 = Line2D.ptLineDist(end.x, end.y, baseElement.x, baseElement.y,
+	double getAngle(Point position, Point start, Point last){
+    double perp = Line2D.ptLineDist(position.x, position.y, last.x, last.y,
 							start.x, start.y);
-    double dt2 = end.distance(start);
-    if (dt2 == 0) dt2=1;
-    return -Line2D.relativeCCW(end.x, end.y, start.x, start.y,
-								baseElement.x, baseElement.y) * Math.asin(dt1/dt2);
+    double hypotenuse = position.distance(start);
+    if (hypotenuse == 0) hypotenuse=1;
+    return -Line2D.relativeCCW(position.x, position.y, start.x, start.y,
+								last.x, last.y) * Math.asin(perp/hypotenuse);
 	}
 
 	Rectangle getModelExtent() {

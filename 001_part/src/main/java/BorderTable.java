@@ -123,7 +123,7 @@ public class BorderTable extends Panel
         rc.width = m_ColumnInfoArray[icol].m_nWidth;
         rc.x = 0;
         for(int j=0; j<icol; j++)
-            rc.x += (int)m_ColumnInfoArray[j].m_nWidth;
+            rc.x += m_ColumnInfoArray[j].m_nWidth;
         rc.y = irow * ( afm.getHeight() + 2*m_cyMargin);
         return rc;
     }
@@ -134,8 +134,8 @@ public class BorderTable extends Panel
         if( nRow >= 0 && nRow < m_nRows && nCol >= 0 && nCol < m_nCols )
         {
             FontMetrics afm = getFontMetrics( m_HeaderFont );
-            if( ( m_ColumnInfoArray[nCol].m_nWidth) < ((int)( afm.stringWidth( Str ) + m_cxMargin*2 )))
-                m_ColumnInfoArray[nCol].m_nWidth = ((int)( afm.stringWidth( Str ) + m_cxMargin*2));
+            if( ( m_ColumnInfoArray[nCol].m_nWidth) < ( afm.stringWidth( Str ) + m_cxMargin*2 ))
+                m_ColumnInfoArray[nCol].m_nWidth = ( afm.stringWidth( Str ) + m_cxMargin*2);
             m_str2DArray[nRow][nCol] = Str;
             return true;
         }

@@ -116,7 +116,7 @@ class LineChart
     void scaleYOfLongData(long max)
     {
         for (int i=0; i<dataNum; i++)
-            ds[i].y=(int)xy.scaleYOfLongData(ds[i].value, max);
+            ds[i].y=xy.scaleYOfLongData(ds[i].value, max);
     }
     ;
     

@@ -343,7 +343,7 @@ public class MultiTable3 extends Applet
         if ("OK".equals(o)) {
       	    
         // reset interval time after user clicks "OK" button
-      	    time = 1 + (int)IntervalChoice.getSelectedIndex();
+      	    time = 1 + IntervalChoice.getSelectedIndex();
       	    m_nTimeout = time * 1000;
 
             for (int i=0; i<tableNum; i++) {

@@ -340,7 +340,7 @@ public class MultiTable5 extends Applet
 
     public boolean action(Event e, Object o) {
     	if(IntervalChoice.getSelectedItem().equals(o)) {
-  	        time = 1 + (int)IntervalChoice.getSelectedIndex();    
+  	        time = 1 + IntervalChoice.getSelectedIndex();    
         } else
 		if ("OK".equals(o)) {
       	    

@@ -117,10 +117,10 @@ public class MultipleLineChart extends Applet implements Runnable
 			{
 				int rowno;
 				if(lineNum%6!=0){
-					rowno= (int)(lineNum/6)+1;
+					rowno= lineNum/6+1;
 				}
 				else{
-					rowno=(int)(lineNum/6);
+					rowno=lineNum/6;
 				}
 				pButton.setLayout(new GridLayout(rowno+1,7,1,2));
 			}
@@ -172,10 +172,10 @@ public class MultipleLineChart extends Applet implements Runnable
 				pButton.add(ApplyButton);
 				int rowsofCheckbox=0;
 				if(lineNum%6!=0){
-					rowsofCheckbox= (int)(lineNum/6)+1;
+					rowsofCheckbox= lineNum/6+1;
 				}
 				else{
-					rowsofCheckbox=(int)(lineNum/6);
+					rowsofCheckbox=lineNum/6;
 				}				
 								
 				for(int i=0;i<rowsofCheckbox;i++)

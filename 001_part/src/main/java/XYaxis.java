@@ -161,7 +161,7 @@ class XYaxis
          
      int scaleYOfIntData(int u,int max)
      {
-         return (int)(oy - height * u / max);
+         return oy - height * u / max;
      }    
 
 	void drawYScalesOfIntData(Graphics g,int max,int ySacles,Color cr1,Color cr2)

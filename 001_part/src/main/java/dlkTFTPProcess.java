@@ -32,14 +32,14 @@ public class dlkTFTPProcess extends Applet implements Runnable {
 			m_nTimeout = 1000;
 			m_bStop = true;
 
-			int value1 = Integer.parseInt(getParameter("Interval"));
-			int labe2i = Integer.parseInt(getParameter("Label2Int"));
+			int nInterval = Integer.parseInt(getParameter("Interval"));
+			int iLabel = Integer.parseInt(getParameter("Label2Int"));
 			m_bStop = false;
-			if (value1 == 255) {
+			if (nInterval == 255) {
 				m_bStop = true;
-				value1 = 1;
+				nInterval = 1;
 			}
-			m_nTimeout = value1 * 1000;
+			m_nTimeout = nInterval * 1000;
 
 			m_Table = new BorderTable[3];
 			m_Table[0] = new BorderTable(1, 2, 8, 4, false);
@@ -50,33 +50,33 @@ public class dlkTFTPProcess extends Applet implements Runnable {
 			m_Table[0].SetColumnInfo(0, 0, 1);
 			m_Table[0].SetColumnInfo(1, 300, 0);
 
-			String information = getParameter("FontName");
+			String strFontName = getParameter("FontName");
 
-			m_Table[0].SetFontInfo(information);
-			m_Table[1].SetFontInfo(information);
-			m_Table[2].SetFontInfo(information);
-			String rcTitleBkg = getParameter("iBgClr_ObjectName");
-			int bgAttrib = (rcTitleBkg == null) ? -1 : Integer
-					.parseInt(rcTitleBkg);
+			m_Table[0].SetFontInfo(strFontName);
+			m_Table[1].SetFontInfo(strFontName);
+			m_Table[2].SetFontInfo(strFontName);
+			String strObjectNameBg = getParameter("iBgClr_ObjectName");
+			int iObjectNameBg = (strObjectNameBg == null) ? -1 : Integer
+					.parseInt(strObjectNameBg);
 
-			String rcBkg = getParameter("iBgClr_Description");
-			int fontAttrib = (rcBkg == null) ? -1 : Integer.parseInt(rcBkg);
+			String strDescriptionBg = getParameter("iBgClr_Description");
+			int iDescriptionBg = (strDescriptionBg == null) ? -1 : Integer.parseInt(strDescriptionBg);
 
-			String rcFont = getParameter("iFontClr_ObjectName");
-			int line = (rcFont == null) ? -1 : Integer.parseInt(rcFont);
+			String strObjectNameFont = getParameter("iFontClr_ObjectName");
+			int iObjectNameFont = (strObjectNameFont == null) ? -1 : Integer.parseInt(strObjectNameFont);
 
-			String rcLine = getParameter("iFontClr_Description");
-			int d1 = (rcLine == null) ? -1 : Integer.parseInt(rcLine);
+			String strDescriptionFont = getParameter("iFontClr_Description");
+			int iDescriptionFont = (strDescriptionFont == null) ? -1 : Integer.parseInt(strDescriptionFont);
 
-			m_Table[1].SetColorInfo(bgAttrib, line, fontAttrib, d1);
-			m_Table[2].SetColorInfo(bgAttrib, line, fontAttrib, d1);
+			m_Table[1].SetColorInfo(iObjectNameBg, iObjectNameFont, iDescriptionBg, iDescriptionFont);
+			m_Table[2].SetColorInfo(iObjectNameBg, iObjectNameFont, iDescriptionBg, iDescriptionFont);
 			
-			String[] Positiondescription = {
+			String[] procedureDescription = {
 				 "Current Procedure:"
 			};
 
 			for (int i = 0; i < 1; i++) {
-				m_Table[0].SetItem(i, 0, Positiondescription[i]);
+				m_Table[0].SetItem(i, 0, procedureDescription[i]);
 			}
 			
 			m_Table[0].SetItem(0, 1, "Unknown");
@@ -86,12 +86,12 @@ public class dlkTFTPProcess extends Applet implements Runnable {
 			m_Table[1].SetColumnInfo(1, 120, 0);
 
 			
-			String[] description = {
+			String[] percentageDescription = {
 				 "Percentage"
 			};
 
 			for (int i = 0; i < 1; i++) {
-				m_Table[1].SetItem(i, 0, description[i]);
+				m_Table[1].SetItem(i, 0, percentageDescription[i]);
 				m_Table[1].SetItem(i, 1, "0" + "%");
 			}
 			
@@ -99,12 +99,12 @@ public class dlkTFTPProcess extends Applet implements Runnable {
 			m_Table[2].SetColumnInfo(0, 0, 1);
 			m_Table[2].SetColumnInfo(1, 120, 0);
 
-			String[] Percentagedescription = {
+			String[] statusDescription = {
 				 "Current Status"
 			};
 
 			for (int i = 0; i < 1; i++) {
-				m_Table[2].SetItem(i, 0, Percentagedescription[i]);
+				m_Table[2].SetItem(i, 0, statusDescription[i]);
 				m_Table[2].SetItem(i, 1, "0" + "%");
 
 			}
@@ -157,7 +157,7 @@ public class dlkTFTPProcess extends Applet implements Runnable {
 			add(m_Table[0]);
 			add(m_Label1);
 			add(m_Table[1]);
-			if (labe2i == 1) {
+			if (iLabel == 1) {
 				add(m_Label2);
 				add(m_Table[2]);
 			}

@@ -130,8 +130,8 @@ public class MultiTable3 extends Applet
 	        peak = new long[tableNum][];   
 	        		
 	        for(int i=0; i<tableNum; i++) {
-  	        String v1 = Integer.toString(i);
-	        RowNum[i] = Integer.parseInt(getParameter("Table"+v1+"RowNum"));
+  	        String tableIndex = Integer.toString(i);
+	        RowNum[i] = Integer.parseInt(getParameter("Table"+tableIndex+"RowNum"));
 	        ColumNum[i] = Integer.parseInt(getParameter("ColumNum"));
 			rowNum=RowNum[i];
 			columNum=ColumNum[i];
@@ -146,14 +146,14 @@ public class MultiTable3 extends Applet
 	        
 			for(int j=0; j<rowNum; j++){
 			  
-			  String v2 =Integer.toString(j);
-			  RowName[i][j] = getParameter("Table"+v1+"Row"+v2);			  
+			  String rowIndex =Integer.toString(j);
+			  RowName[i][j] = getParameter("Table"+tableIndex+"Row"+rowIndex);			  
 			  //init current
 			  current[i][j]=0; average[i][j]=0; peak[i][j]=0;
 			  
 			  for(int k=0; k<columNum; k++) {
-				String v3 = Integer.toString(k);
-				ColumName[i][k]=getParameter("Colum"+v3);
+				String columIndex = Integer.toString(k);
+				ColumName[i][k]=getParameter("Colum"+columIndex);
 				dataValue[i][j][k]=0;
 				total[i][j][k]=0;
 			  }//for

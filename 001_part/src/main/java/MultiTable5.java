@@ -127,8 +127,8 @@ public class MultiTable5 extends Applet
 	        ColumNum=new int[tableNum];
 	        		
 	        for(int i=0; i<tableNum; i++) {
-  	        String v1 = Integer.toString(i);
-	        RowNum[i] = Integer.parseInt(getParameter("Table"+v1+"RowNum"));
+  	        String tableIndex = Integer.toString(i);
+	        RowNum[i] = Integer.parseInt(getParameter("Table"+tableIndex+"RowNum"));
 	        ColumNum[i] = Integer.parseInt(getParameter("ColumNum"));
 			rowNum=RowNum[i];
 			columNum=ColumNum[i];
@@ -139,12 +139,12 @@ public class MultiTable5 extends Applet
 	        
 			for(int j=0; j<rowNum; j++){
 			  
-			  String v2 =Integer.toString(j);
-			  RowName[i][j] = getParameter("Table"+v1+"Row"+v2);			  
+			  String rowIndex =Integer.toString(j);
+			  RowName[i][j] = getParameter("Table"+tableIndex+"Row"+rowIndex);			  
 			  
 			  for(int k=0; k<columNum; k++) {
-				String v3 = Integer.toString(k);
-				ColumName[i][k]=getParameter("Colum"+v3);
+				String columIndex = Integer.toString(k);
+				ColumName[i][k]=getParameter("Colum"+columIndex);
 				dataString[i][j][k]=" ";
 			  }//for
 			}//for	

@@ -155,8 +155,7 @@ public class MultipleLineChart3 extends Applet
 
     long initialMax()
     {
-        long max1 = 100L;
-        return max1;
+        return 100L;
     }
 
     public boolean action(Event evt, Object arg)

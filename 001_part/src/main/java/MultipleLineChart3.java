@@ -301,10 +301,10 @@ public class MultipleLineChart3 extends Applet
             oY = Integer.parseInt(getParameter("OriginY"));
             titleName = getParameter("TitleName");
             lineNum = Integer.parseInt(getParameter("MaxLineNum"));
-            itemFont = new Font("Arial", 1, 15);
-            dataFont = new Font("TimesNewRoman", 0, 15);
-            graphFont = new Font("TimesNewRoman", 0, 12);
-            timerFont = new Font("TimesNewRoman", 2, 12);
+            itemFont = new Font("Arial", Font.BOLD, 15);
+            dataFont = new Font("TimesNewRoman", Font.PLAIN, 15);
+            graphFont = new Font("TimesNewRoman", Font.PLAIN, 12);
+            timerFont = new Font("TimesNewRoman", Font.ITALIC, 12);
             BgCr = new Color(85, 85, 85);
             Cr[3] = new Color(0, 225, 0);
             Cr[2] = new Color(255, 0, 102);
@@ -344,10 +344,10 @@ public class MultipleLineChart3 extends Applet
             else
                 panel.setLayout(new GridLayout(3, 5, 1, 2));
             panel.setBackground(Color.white);
-            Label label = new Label("Show/Hide", 1);
-            Label label1 = new Label("Time Interval", 1);
+            Label label = new Label("Show/Hide", Label.CENTER);
+            Label label1 = new Label("Time Interval", Label.CENTER);
             IntervalChoice = new Choice();
-            Label label2 = new Label("Record Number", 1);
+            Label label2 = new Label("Record Number", Label.CENTER);
             RecordNumChoice = new Choice();
             ApplyButton = new Button("Apply");
             for(int i = 0; i < 60; i++)

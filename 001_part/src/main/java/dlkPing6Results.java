@@ -82,14 +82,14 @@ public class dlkPing6Results extends java.applet.Applet implements Runnable {
 
         m_btnStop = new Button();
         m_btnStop.setLabel("Stop");
-        m_btnStop.setFont(new Font("Helvetica", 0, 16));
+        m_btnStop.setFont(new Font("Helvetica", Font.PLAIN, 16));
         m_btnStop.move(264,204);
         m_btnStop.resize(69,25);
         add(m_btnStop);
 
         m_btnResume = new Button();
         m_btnResume.setLabel("Resume");
-        m_btnResume.setFont(new Font("Helvetica", 0, 16));
+        m_btnResume.setFont(new Font("Helvetica", Font.PLAIN, 16));
         m_btnResume.move(336,204);
         m_btnResume.resize(69,25);
         add(m_btnResume);

@@ -8,8 +8,6 @@ class jParseParam {
 	String[] m_sParam;
 
 	jParseParam(String s) {
-		int i;
-
 		if (s == null) return ;
 		if (s.length() == 0) return ;
 
@@ -17,7 +15,6 @@ class jParseParam {
 		String sTemp = new String(s);
 		int iIndex;
 		boolean bStop = false;
-		i = 0;
 		while (!bStop) {
 			if ((iIndex = sTemp.indexOf(",")) != -1) {
 				if (iIndex < sTemp.length()) {
@@ -31,7 +28,6 @@ class jParseParam {
 				bStop = true;
 			}
 			m_iNumOfParam++;
-			i++;
 		}
 
 		// Parse parameter
